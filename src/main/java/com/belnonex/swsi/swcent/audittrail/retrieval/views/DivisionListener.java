@@ -1,0 +1,21 @@
+package com.belnonex.swsi.swcent.audittrail.retrieval.views;
+
+import com.belnonex.swsi.swcent.audittrail.retrieval.items.RetrievalResultData;
+
+/**
+ * Division のリスナ
+ *
+ */
+public interface DivisionListener {
+	/**
+	 * 一覧にデータが追加されたことを伝える
+	 * @param employee 対象の検索結果データ
+	 */
+	void employeeAdded(RetrievalResultData employee);
+	
+	/**
+	 * 一覧からデータが削除されたことを伝える
+	 * @param employee 対象の検索結果データ
+	 */
+	void employeeRemoved(RetrievalResultData employee);
+}
