@@ -205,11 +205,13 @@ public class CalendarControl {
 				// year.
 				strbDateTime.append(strDateTime.substring(0, 4));
 				strbDateTime.append(strDateTime.substring(5, 7));
+				strbDateTime.append(strDateTime.substring(8, 10));
 			} else {
+				// MM/dd/yyyy HH:mm:ss: year [6,10), month [0,2) and day [3,5) give yyyyMMdd.
+				strbDateTime.append(strDateTime.substring(6, 10));
 				strbDateTime.append(strDateTime.substring(0, 2));
-				strbDateTime.append(strDateTime.substring(3, 7));
+				strbDateTime.append(strDateTime.substring(3, 5));
 			}
-			strbDateTime.append(strDateTime.substring(8, 10));
 			strbDateTime.append(strDateTime.substring(11, 13));
 			strbDateTime.append(strDateTime.substring(14, 16));
 			strbDateTime.append(strDateTime.substring(17, 19));

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -625,8 +626,10 @@ public class RetrievalCsvFile
 											+ " strValue="+strValue);
 									// The date is normalized, parsed and formatted again. Any
 									// exception here or later in the row discards the whole row.
+									// The server writes yyyy/MM/dd HH:mm:ss whatever the locale.
 									strValue = CalendarControl.convertToNormalDateTime(strValue);
-									Calendar calender = CalendarControl.convertStringToCalendar(strValue);
+									Calendar calender = Calendar.getInstance();
+									calender.setTime(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(strValue));
 									strValue = CalendarControl.convertCalendarToString(calender);
 								}
 								else if(nColumn == 3)

@@ -1,6 +1,8 @@
 package com.belnonex.swsi.swcent.audittrail.retrieval.util;
 
 import com.belnonex.swsi.swcent.audittrail.commons.util.Registry;
+
+import java.io.File;
 import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 
 /**
@@ -14,7 +16,7 @@ public class SystemPath {
 	/** パス用空文字 */
     private static final String STR_NONE = "";
     /** エスケープ文字 */
-    private static final char CHAR_ESCAPE = '\\';
+    private static final char CHAR_ESCAPE = File.separatorChar;
     
     /** レジストリサブキー */
     private static final String REG_SUBKEY =
@@ -22,16 +24,16 @@ public class SystemPath {
     /** レジストリ値 */
     private static final String REG_VALUE = "DM FullPathName";
     /** mpataパス */
-    private static final String STR_MPATA = "mpata\\";
+    private static final String STR_MPATA = "mpata" + File.separator;
     /** 検索条件保存先パス */
-    private static final String STR_SEARCHCONDITIONPATH = "data\\retrieval\\";
+    private static final String STR_SEARCHCONDITIONPATH = "data" + File.separator + "retrieval" + File.separator;
     /** 検索条件不測事態保存先パス */
     private static final String STR_SEARCHCONDITIONWORKPATH
-    	= "data\\retrieval_work\\";
+    	= "data" + File.separator + "retrieval_work" + File.separator;
     /** 一時ファイルパス */
-    private static final String STR_TEMPORARYPATH = "var\\retrieval\\PID\\";
+    private static final String STR_TEMPORARYPATH = "var" + File.separator + "retrieval" + File.separator + "PID" + File.separator;
     /** CSVファイル出力パス */
-    private static final String STR_CSVPATH = "var\\user\\csv\\";
+    private static final String STR_CSVPATH = "var" + File.separator + "user" + File.separator + "csv" + File.separator;
 
     /**
      * Mpataインストールパス 取得
@@ -60,7 +62,7 @@ public class SystemPath {
 	   	Trace.out(4,CLASS_NAME, "getMpataInstPath" , 
 	   			"end out-param strInstMpana="+strInstMpata);
 	   	
-	   	// Unless empty, the returned path ends with a backslash, so the getters below append their
+	   	// Unless empty, the returned path ends with the file separator, so the getters below append their
 	   	// subpaths directly.
 	   	return strInstMpata + STR_MPATA;
     }
