@@ -96,7 +96,7 @@ public class SwsiConnectionProduct implements
     		// 祖父プラグイン
     		spiParent = new SwsiPluginInfo(
     					"com.belnonex.swsi.swcent",
-    					Messages.getString("SYSTEMWALKER_CENTRIC_MANAGER_TITLE"),	//$NON-NLS-1$
+    					Messages.getString("PARENT_LAUNCHER_TITLE"),	//$NON-NLS-1$
     					imgParent,
     					false,
     					true,

@@ -298,7 +298,7 @@ implements SWDefinition
 					// cursor is restored.
 					trvViewer.getControl().getShell().setCursor(curWait);
 					
-					expandFolder(folder);
+					trvViewer.getControl().getDisplay().asyncExec(() -> expandFolder(folder));
 					
 					//---------- Set cursor default ----------
 					trvViewer.getControl().getShell().setCursor(null);
