@@ -13,6 +13,7 @@ import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -99,10 +100,6 @@ public class PreferencePage extends org.eclipse.jface.preference.PreferencePage
 	 * 稼動時間入力エラー表示のエラー種類を表す定数.
 	 */
 	private static final int ERROR_RANGE = 1;
-	/**
-	 * コンボボックスの幅.
-	 */
-    private static final int    COMBO_WIDTH             = 18;
 
 	/**
 	 * Preferenceストアのインスタンス.
@@ -164,7 +161,12 @@ public class PreferencePage extends org.eclipse.jface.preference.PreferencePage
 			cmbHours.setTextLimit(2);
 			cmbHours.setVisibleItemCount(10); // 表示コンボの数
 			gdData = new GridData();
-			gdData.widthHint = COMBO_WIDTH; // 横幅サイズ
+			// On GTK a combo's width hint is its whole width, arrow button included: leave room for
+			// the digits and the (square) button in this host's font.
+			GC gcCombo = new GC(cmbHours);
+			int nComboWidth = gcCombo.textExtent("000").x + cmbHours.computeSize(SWT.DEFAULT, SWT.DEFAULT).y;
+			gcCombo.dispose();
+			gdData.widthHint = nComboWidth; // 横幅サイズ
 			cmbHours.setLayoutData(gdData);
 			Dialog.applyDialogFont(cmbHours);
 
@@ -174,7 +176,7 @@ public class PreferencePage extends org.eclipse.jface.preference.PreferencePage
 			cmbMinutes.setTextLimit(2);
 			cmbMinutes.setVisibleItemCount(10); // 表示コンボの数
 			gdData = new GridData();
-			gdData.widthHint = COMBO_WIDTH; // 横幅サイズ
+			gdData.widthHint = nComboWidth; // 横幅サイズ
 			cmbMinutes.setLayoutData(gdData);
 			Dialog.applyDialogFont(cmbMinutes);
 
@@ -199,7 +201,9 @@ public class PreferencePage extends org.eclipse.jface.preference.PreferencePage
 			txtMax = new Text(cmpEventListMax, SWT.BORDER);
 			txtMax.setTextLimit(4);
 			gdData = new GridData();
-			gdData.widthHint = 24;
+			GC gc = new GC(txtMax); // wide enough for the largest count in this host's font
+			gdData.widthHint = gc.textExtent(String.valueOf(MAX)).x;
+			gc.dispose();
 			txtMax.setLayoutData(gdData);
 			txtMax.setText(ipreStore.getString(MAX_COUNT)); // 初期表示設定
 			Dialog.applyDialogFont(txtMax);
