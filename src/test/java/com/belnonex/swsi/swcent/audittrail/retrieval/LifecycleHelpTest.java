@@ -1,0 +1,177 @@
+package com.belnonex.swsi.swcent.audittrail.retrieval;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belnonex.swsi.swcent.audittrail.retrieval.views.RetrievalView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IViewPart;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * J23: F1 shows the screen's context help (help/contexts.xml): in the Help view for the view's
+ * tabs; in a modal dialog the workbench shows the same text in its context-help popup.
+ */
+public class LifecycleHelpTest {
+
+	private static final String HELP_VIEW_ID = "org.eclipse.help.ui.HelpView";
+
+	private final List<Shell> shells = new ArrayList<Shell>();
+
+	@After
+	public void closeAll() {
+		Ui.run(new Runnable() {
+			public void run() {
+				for (int i = shells.size() - 1; i >= 0; i--) {
+					if (!shells.get(i).isDisposed()) {
+						shells.get(i).close();
+					}
+				}
+				IViewPart help = Views.page().findView(HELP_VIEW_ID);
+				if (help != null) {
+					Views.page().hideView(help);
+				}
+			}
+		});
+		Views.exit();
+	}
+
+	@Test
+	public void f1OnTheViewsTabsShowsTheirHelpInTheHelpView() throws Exception {
+		RetrievalView view = Views.run();
+		final CTabFolder folder = (CTabFolder) Ui.get(view, "ctafTabFolder");
+		focus(folder, 0);
+		pressF1();
+		assertTrue(waitForText("Help view", "Search Conditions tab: set the log location"));
+
+		// The other tab, selected without the tab folder's selection event, then F1 there.
+		Ui.run(new Runnable() {
+			public void run() {
+				folder.setSelection(1);
+			}
+		});
+		focus(folder, 1);
+		pressF1();
+		assertTrue(waitForText("Help view", "Search Results tab: page through"));
+	}
+
+	@Test
+	public void f1InADialogShowsItsHelp() throws Exception {
+		Views.run();
+		// The User item is selected when the view opens: its text panel's Add button.
+		Button add = Ui.sync(new Callable<Button>() {
+			public Button call() {
+				for (Button b : Ui.all(Views.page().getWorkbenchWindow().getShell(), Button.class)) {
+					if (b.getText().replace("&", "").equals("Add...") && b.isVisible()) {
+						return b;
+					}
+				}
+				return null;
+			}
+		});
+		assertNotNull(add);
+		Ui.click(add);
+		Shell dialog = Ui.shell("(User)");
+		shells.add(dialog);
+		pressF1();
+		assertFalse(waitForText("context-help popup", "Add or edit a text condition"));
+		Ui.press(dialog, "Cancel");
+	}
+
+	/** Activates the workbench window and puts the keyboard focus into the tab's control. */
+	private static void focus(final CTabFolder folder, final int nTab) {
+		for (int n = 0; n < 50; n++) {
+			boolean bIn = Ui.sync(new Callable<Boolean>() {
+				public Boolean call() {
+					Control control = folder.getItem(nTab).getControl();
+					control.getShell().forceActive();
+					control.setFocus();
+					for (Control c = Ui.display().getFocusControl(); c != null; c = c.getParent()) {
+						if (c == control) {
+							return true;
+						}
+					}
+					return false;
+				}
+			});
+			if (bIn) {
+				return;
+			}
+			Ui.pause(100);
+		}
+		throw new AssertionError("no focus in tab " + nTab);
+	}
+
+	private static void pressF1() {
+		Ui.run(new Runnable() {
+			public void run() {
+				for (int nType : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+					Event e = new Event();
+					e.type = nType;
+					e.keyCode = SWT.F1;
+					Ui.display().post(e);
+				}
+			}
+		});
+	}
+
+	/** Waits until a visible window shows the text; true when it is the workbench window (Help view). */
+	private boolean waitForText(String strWhere, final String strText) {
+		for (int n = 0; n < 100; n++) {
+			Boolean inWorkbench = Ui.sync(new Callable<Boolean>() {
+				public Boolean call() {
+					for (Shell s : Ui.display().getShells()) {
+						if (!s.isDisposed() && s.isVisible() && texts(s).contains(strText)) {
+							if (s == Views.page().getWorkbenchWindow().getShell()) {
+								return true;
+							}
+							shells.add(s);
+							return false;
+						}
+					}
+					return null;
+				}
+			});
+			if (inWorkbench != null) {
+				return inWorkbench;
+			}
+			Ui.pause(100);
+		}
+		throw new AssertionError("no " + strWhere + " showing: " + strText);
+	}
+
+	/** The texts of the shell's help widgets: styled texts (popup) and form texts (Help view, read by reflection). */
+	private static String texts(Shell shell) {
+		StringBuilder sb = new StringBuilder();
+		for (StyledText t : Ui.all(shell, StyledText.class)) {
+			sb.append(t.getText()).append('\n');
+		}
+		for (Control t : Ui.all(shell, Control.class)) {
+			if (!t.getClass().getName().equals("org.eclipse.ui.forms.widgets.FormText")) {
+				continue;
+			}
+			try {
+				Object model = Ui.get(t, "model");
+				Method m = model.getClass().getMethod("getAccessibleText");
+				sb.append(m.invoke(model)).append('\n');
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}
+		return sb.toString();
+	}
+}
