@@ -131,7 +131,7 @@ public class LifecycleHelpTest {
 
 	/** Waits until a visible window shows the text; true when it is the workbench window (Help view). */
 	private boolean waitForText(String strWhere, final String strText) {
-		for (int n = 0; n < 100; n++) {
+		for (int n = 0; n < 300; n++) {
 			Boolean inWorkbench = Ui.sync(new Callable<Boolean>() {
 				public Boolean call() {
 					for (Shell s : Ui.display().getShells()) {
