@@ -4698,6 +4698,8 @@ public class RetrievalView extends ViewPart {
 		this.cmbSelection.add(strSetText, 1);
 		// adding select
 		this.cmbSelection.select(1);
+		// setFocus rebuilds the combo from the plug-in's list, so the list gets the new entry too
+		RetrievalPlugin.getDefault().setSelectionItems(java.util.Arrays.copyOfRange(this.cmbSelection.getItems(), 1, this.cmbSelection.getItemCount()));
 		Trace.out(4, "RetrievalView", "setCmbSelectionText", "end");
 	}
 
