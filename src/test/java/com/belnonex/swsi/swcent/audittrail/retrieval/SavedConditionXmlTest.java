@@ -92,6 +92,6 @@ public class SavedConditionXmlTest {
 		assertEquals("c1.xml=one A/c2.xml=two A/B/c3.xml=three c0.xml=zero ", sb.toString());
 		assertEquals("first category", top.getChildren()[1].getCategoryItem().getComment());
 		// the category picker's tree holds categories only
-		assertEquals(1, info.createTreeData(1).getChildren()[0].getChildren().length);
+		assertEquals(1, ((TreeParent) info.createTreeData(1).getChildren()[0]).getChildren().length);
 	}
 }
