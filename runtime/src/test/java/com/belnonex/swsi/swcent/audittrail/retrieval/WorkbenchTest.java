@@ -31,6 +31,7 @@ public class WorkbenchTest {
 				.replace("file:" + rt + "/workspace/", "file:" + dir + "/workspace/");
 		write(new File(dir, "configuration/config.ini"), config);
 		write(new File(dir, "registry.properties"), "DM\\ FullPathName=" + new File(dir, "install") + "\n");
+		new File(dir, "install/mpata/data/retrieval").mkdirs();
 		write(new File(dir, "console.properties"), "user.name=tester\nuser.server=localhost\nuser.domain=local\nuser.pac=all\n"
 				+ "user.roles=opmgr\nlog.file=console.log\naudit.file=audit.log\ntrace.file=trace.log\ntrace.level=1\n"
 				+ "tree.file=" + new File(rt, "nodes.txt") + "\n");
