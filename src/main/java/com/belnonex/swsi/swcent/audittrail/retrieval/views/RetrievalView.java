@@ -3279,11 +3279,11 @@ public class RetrievalView extends ViewPart {
 				// リストから選択されているデータの検索条件を取得
 				ArrayList alEventItems = (ArrayList) divSearchResult
 						.getEmployeeList();
-				// The selected table row is used as an index into the list. getSelectionIndex
+				// The record is the selected table row's data (the row shown, also when sorted). getSelectionIndex
 				// returns -1 when nothing is selected, and this action is enabled only when
 				// exactly one row is selected.
-				RetrievalResultData rrdData = (RetrievalResultData) alEventItems
-						.get(tblSearchResult.getSelectionIndex());
+				RetrievalResultData rrdData = (RetrievalResultData) tblSearchResult
+						.getItem(tblSearchResult.getSelectionIndex()).getData();
 				if (rrdData == null) {
 					Trace.out(1,"RetrievalView","actReflection.run","fail");
 					return;
@@ -4472,7 +4472,7 @@ public class RetrievalView extends ViewPart {
         int nDataSize = tblRetrievalResultList.getColumnCount( );
         for(int nCount = 0; nCount < nSelectionSize; nCount++){
         RetrievalResultData rrdData
-            = (RetrievalResultData)arRetrievalResultList.get( nSelections[nCount] );
+            = (RetrievalResultData)tblRetrievalResultList.getItem( nSelections[nCount] ).getData( );
 
         if( rrdData != null ){
             StringBuffer strDataBuffer = new StringBuffer( );
@@ -4488,13 +4488,13 @@ public class RetrievalView extends ViewPart {
                 for(int nValueCount = 0; nValueCount < nValueSize; nValueCount++ ){
                     int nColumnIndex = defItems[nDataCount].getColumnIndex( ) - 1;
                     if(    defItems[nColumnIndex].getDataType( ) == 3
-                        && defItems[nColumnIndex].getDataType( ) == 5
-                        && defItems[nColumnIndex].getDataType( ) == 6
-                        && defItems[nColumnIndex].getDataType( ) == 7
-                        && defItems[nColumnIndex].getDataType( ) == 8 ){
+                        || defItems[nColumnIndex].getDataType( ) == 5
+                        || defItems[nColumnIndex].getDataType( ) == 6
+                        || defItems[nColumnIndex].getDataType( ) == 7
+                        || defItems[nColumnIndex].getDataType( ) == 8 ){
                         Trace.out( 5, "RetrievalView", "getColumnText", "if $1" );
                             strBufferValue.append(
-                                    "  " + tblSearchResult.getItem( nCount ).getText( ) )
+                                    "  " + tblSearchResult.getItem( nSelections[nCount] ).getText( nDataCount + 1 ) )
                                         .append( "\r\n");
                         break;
                     }
