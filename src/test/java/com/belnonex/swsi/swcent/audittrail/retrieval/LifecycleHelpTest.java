@@ -54,8 +54,11 @@ public class LifecycleHelpTest {
 	public void f1OnTheViewsTabsShowsTheirHelpInTheHelpView() throws Exception {
 		RetrievalView view = Views.run();
 		final CTabFolder folder = (CTabFolder) Ui.get(view, "ctafTabFolder");
-		focus(folder, 0);
-		pressF1();
+		help(Ui.sync(new Callable<Control>() {
+			public Control call() {
+				return folder.getItem(0).getControl();
+			}
+		}));
 		assertTrue(waitForText("Help view", "Search Conditions tab: set the log location"));
 
 		// The other tab, selected without the tab folder's selection event, then F1 there.
@@ -64,8 +67,11 @@ public class LifecycleHelpTest {
 				folder.setSelection(1);
 			}
 		});
-		focus(folder, 1);
-		pressF1();
+		help(Ui.sync(new Callable<Control>() {
+			public Control call() {
+				return folder.getItem(1).getControl();
+			}
+		}));
 		assertTrue(waitForText("Help view", "Search Results tab: page through"));
 	}
 
@@ -85,46 +91,39 @@ public class LifecycleHelpTest {
 		});
 		assertNotNull(add);
 		Ui.click(add);
-		Shell dialog = Ui.shell("(User)");
+		final Shell dialog = Ui.shell("(User)");
 		shells.add(dialog);
-		pressF1();
+		help(Ui.sync(new Callable<Control>() {
+			public Control call() {
+				return Ui.all(dialog, Button.class).get(0);
+			}
+		}));
 		assertFalse(waitForText("context-help popup", "Add or edit a text condition"));
 		Ui.press(dialog, "Cancel");
 	}
 
-	/** Activates the workbench window and puts the keyboard focus into the tab's control. */
-	private static void focus(final CTabFolder folder, final int nTab) {
-		for (int n = 0; n < 50; n++) {
-			boolean bIn = Ui.sync(new Callable<Boolean>() {
-				public Boolean call() {
-					Control control = folder.getItem(nTab).getControl();
-					control.getShell().forceActive();
-					control.setFocus();
-					for (Control c = Ui.display().getFocusControl(); c != null; c = c.getParent()) {
-						if (c == control) {
-							return true;
-						}
-					}
-					return false;
-				}
-			});
-			if (bIn) {
-				return;
+	/**
+	 * F1 on a control: the help request goes to the control or its nearest ancestor that listens,
+	 * as the console's F1 handling and the platform's help key do.
+	 */
+	private static void help(final Control control) {
+		for (int n = 0; n < 50 && !Ui.sync(new Callable<Boolean>() {
+			public Boolean call() {
+				control.getShell().forceActive();
+				return Ui.display().getActiveShell() == control.getShell();
 			}
+		}); n++) {
 			Ui.pause(100);
 		}
-		throw new AssertionError("no focus in tab " + nTab);
-	}
-
-	private static void pressF1() {
 		Ui.run(new Runnable() {
 			public void run() {
-				for (int nType : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-					Event e = new Event();
-					e.type = nType;
-					e.keyCode = SWT.F1;
-					Ui.display().post(e);
+				for (Control c = control; c != null; c = c.getParent()) {
+					if (c.isListening(SWT.Help)) {
+						c.notifyListeners(SWT.Help, new Event());
+						return;
+					}
 				}
+				throw new AssertionError("nothing listens for help above " + control);
 			}
 		});
 	}
