@@ -12,11 +12,7 @@ import java.util.Stack;
  */
 public class TextConditionEditDialog extends TextConditionDialogBase {
 
-	/**
-	 * This string equals the add dialog's name, so trace and audit records from this class carry
-	 * "TextConditionAddDialog".
-	 */
-	private static final String CLASS_NAME = "TextConditionAddDialog";
+	private static final String CLASS_NAME = "TextConditionEditDialog";
 
 	// the location of selection
 	private int nSelection = 0;

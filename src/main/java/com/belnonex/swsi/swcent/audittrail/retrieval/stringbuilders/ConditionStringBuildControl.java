@@ -35,8 +35,7 @@ public class ConditionStringBuildControl {
 
 		DefinitionItem[] defItems =
 		   RetrievalPlugin.getDefault().getDefControl().getRootParents();
-		// the first root item is skipped
-		for(int nIndex=1;nIndex<defItems.length;nIndex++){
+		for(int nIndex=0;nIndex<defItems.length;nIndex++){
 			strHeadingName = defItems[nIndex].getName();
 
 			try {

@@ -2079,7 +2079,7 @@ public class RetrievalView extends ViewPart {
 				Common.outAudit(
 						"RetrievalView",
 						"btnSearch.widgetSelected",
-						Messages.getString("VIEW_SEARCH_BUTTON_CLEAR"),
+						Messages.getString("VIEW_SEARCH_BUTTON_START_SEARCHING"),
 						Messages.getString("PRODUCT_POPUP"),
 						Messages.getString("MESSAGE_AUDIT_SEARCHCONDITIONMAIN_LOGSEARCH_START") + strSecondaryId,
 						0
