@@ -35,7 +35,8 @@ public class ConditionStringBuildControl {
 
 		DefinitionItem[] defItems =
 		   RetrievalPlugin.getDefault().getDefControl().getRootParents();
-		for(int nIndex=0;nIndex<defItems.length;nIndex++){
+		// the first root item is skipped
+		for(int nIndex=1;nIndex<defItems.length;nIndex++){
 			strHeadingName = defItems[nIndex].getName();
 
 			try {
