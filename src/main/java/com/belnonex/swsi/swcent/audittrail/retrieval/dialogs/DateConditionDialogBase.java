@@ -184,7 +184,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         // 月指定 開始月
         cmbStartMonth = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
-        gdData.widthHint = 18;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbStartMonth, 2);
         cmbStartMonth.setLayoutData( gdData );
         // Two characters are enough for any month or day number.
         cmbStartMonth.setTextLimit( 2 );
@@ -197,7 +197,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         // 月指定 開始日
         cmbStartDay = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
-        gdData.widthHint = 18;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbStartDay, 2);
         cmbStartDay.setLayoutData( gdData );
         cmbStartDay.setTextLimit( 2 );
         cmbStartDay.setVisibleItemCount( 10 );
@@ -209,7 +209,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         // 月指定 終了月
         cmbEndMonth = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
-        gdData.widthHint = 18;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbEndMonth, 2);
         cmbEndMonth.setLayoutData( gdData );
         cmbEndMonth.setTextLimit( 2 );
         cmbEndMonth.setVisibleItemCount( 10 );
@@ -221,7 +221,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         // 月指定 終了日
         cmbEndDay = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
-        gdData.widthHint = 18;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbEndDay, 2);
         cmbEndDay.setLayoutData( gdData );
         cmbEndDay.setTextLimit( 2 );
         cmbEndDay.setVisibleItemCount( 10 );
@@ -260,7 +260,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         cmbStartDate = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
         gdData.horizontalSpan = 3;
-        gdData.widthHint = 18;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbStartDate, 2);
         cmbStartDate.setLayoutData( gdData );
         cmbStartDate.setTextLimit( 2 );
         cmbStartDate.setVisibleItemCount( 10 );
@@ -273,7 +273,7 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
         cmbEndDate = new Combo( cmpTop, SWT.NULL );
         gdData = new GridData();
         gdData.horizontalSpan = 3;
-            gdData.widthHint = 18;
+            gdData.widthHint = DialogUtils.getComboWidth(cmbEndDate, 2);
         cmbEndDate.setLayoutData( gdData );
         cmbEndDate.setTextLimit( 2 );
         cmbEndDate.setVisibleItemCount( 10 );

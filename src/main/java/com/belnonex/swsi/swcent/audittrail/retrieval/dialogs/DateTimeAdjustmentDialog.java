@@ -46,8 +46,6 @@ public class DateTimeAdjustmentDialog extends Dialog {
 	/** 再設定 **/
 	private static final int BUTTON_RECALL_ID  = 4;
 	
-    /** 日時コンボBOXの幅 */
-    private static final int COMBO_WIDTH = 18;
 
 	// 検索結果データ
 	private ArrayList alSearchResult = null;
@@ -272,7 +270,7 @@ public class DateTimeAdjustmentDialog extends Dialog {
 		cmbDays.setTextLimit(3);
 		cmbDays.setVisibleItemCount(10);
 		gdData = new GridData();
-	    gdData.widthHint = COMBO_WIDTH;
+	    gdData.widthHint = DialogUtils.getComboWidth(cmbDays, 3);
         cmbDays.setLayoutData(gdData);
 		Dialog.applyDialogFont(cmbDays);
 
@@ -284,7 +282,7 @@ public class DateTimeAdjustmentDialog extends Dialog {
 		cmbHours.setTextLimit(2);
 		cmbHours.setVisibleItemCount(10);
         gdData = new GridData();
-        gdData.widthHint = COMBO_WIDTH;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbHours, 2);
  	    cmbHours.setLayoutData(gdData);
 		Dialog.applyDialogFont(cmbHours);
 		
@@ -296,7 +294,7 @@ public class DateTimeAdjustmentDialog extends Dialog {
 		cmbMinutes.setTextLimit(2);
 		cmbMinutes.setVisibleItemCount(10);
         gdData = new GridData();
-        gdData.widthHint = COMBO_WIDTH;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbMinutes, 2);
 		cmbMinutes.setLayoutData(gdData);
  	    Dialog.applyDialogFont(cmbMinutes);
 
@@ -308,7 +306,7 @@ public class DateTimeAdjustmentDialog extends Dialog {
 		cmbSeconds.setTextLimit(2);
 		cmbSeconds.setVisibleItemCount(10);
         gdData = new GridData();
-        gdData.widthHint = COMBO_WIDTH;
+        gdData.widthHint = DialogUtils.getComboWidth(cmbSeconds, 2);
 		cmbSeconds.setLayoutData(gdData);
  	    Dialog.applyDialogFont(cmbSeconds);
 

@@ -4,6 +4,10 @@ import com.belnonex.swsi.swcent.audittrail.commons.treeview.item.TreeData;
 import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 import com.belnonex.swsi.swcent.audittrail.retrieval.properties.Messages;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.widgets.Combo;
+
 /**
  * 
  * Dialog Utility<br>
@@ -74,5 +78,19 @@ public class DialogUtils {
     Trace.out(4, CLASS_NAME, METHOD_NAME, 
         "end out-param strCategoryPathName=" + strCategoryPathName);
     return strCategoryPathName;
+  }
+
+  /**
+   * Width hint of a combo for a few digits: the text and the drop-down button, which GTK counts in
+   * the hint (a fixed 18 pixels leaves no room for the text there).
+   * @param cmbCombo the combo
+   * @param nChars digits to show
+   */
+  public static int getComboWidth( Combo cmbCombo, int nChars ) {
+    GC gc = new GC( cmbCombo.getDisplay() );
+    gc.setFont( cmbCombo.getFont() );
+    int nWidth = gc.textExtent( "0".repeat( nChars + 1 ) ).x + cmbCombo.computeSize( SWT.DEFAULT, SWT.DEFAULT ).y;
+    gc.dispose();
+    return nWidth;
   }
 }

@@ -113,10 +113,6 @@ public abstract class TimeConditionDialogBase
   private static final String END_SECOND_LENGTH =
       Messages.getString("TOD_DIALOG_ERROR_END_SECOND_LENGTH");                                    //$NON-NLS-1$
 
-  /**
-   * The width of the combination boxes.
-   */
-  private static final int COMBO_WIDTH = 18;
 
   /**
    * Combo box for specifying start hours.
@@ -306,15 +302,14 @@ public abstract class TimeConditionDialogBase
       // minutes/seconds.
       cmbStartHours.setVisibleItemCount(10);
       gdData = new GridData();
-      // The width hint is in pixels and is shared by all six combos through COMBO_WIDTH.
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbStartHours, 2);
       cmbStartHours.setLayoutData(gdData);
       Label lblStartHour = new Label(cmpDateTime, SWT.NONE);
       lblStartHour.setText(":");                                                             //$NON-NLS-1$
 
       cmbStartMinutes = new Combo(cmpDateTime, SWT.NONE);
       gdData = new GridData();
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbStartMinutes, 2);
       cmbStartMinutes.setLayoutData(gdData);
       cmbStartMinutes.setTextLimit(2);
       cmbStartMinutes.setVisibleItemCount(10);
@@ -323,7 +318,7 @@ public abstract class TimeConditionDialogBase
 
       cmbStartSeconds = new Combo(cmpDateTime, SWT.NONE);
       gdData = new GridData();
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbStartSeconds, 2);
       cmbStartSeconds.setLayoutData(gdData);
       cmbStartSeconds.setTextLimit(2);
       cmbStartSeconds.setVisibleItemCount(10);
@@ -333,7 +328,7 @@ public abstract class TimeConditionDialogBase
       lblWave.setText(Messages.getString("WAVE"));                      //$NON-NLS-1$
       cmbEndHours = new Combo(cmpDateTime, SWT.NONE);
       gdData = new GridData();
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbEndHours, 2);
       cmbEndHours.setLayoutData(gdData);
       cmbEndHours.setTextLimit(2);
       cmbEndHours.setVisibleItemCount(10);
@@ -342,7 +337,7 @@ public abstract class TimeConditionDialogBase
 
       cmbEndMinutes = new Combo(cmpDateTime, SWT.NONE);
       gdData = new GridData();
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbEndMinutes, 2);
       cmbEndMinutes.setLayoutData(gdData);
       cmbEndMinutes.setTextLimit(2);
       cmbEndMinutes.setVisibleItemCount(10);
@@ -351,7 +346,7 @@ public abstract class TimeConditionDialogBase
 
       cmbEndSeconds = new Combo(cmpDateTime, SWT.NONE);
       gdData = new GridData();
-      gdData.widthHint = COMBO_WIDTH;
+      gdData.widthHint = DialogUtils.getComboWidth(cmbEndSeconds, 2);
       cmbEndSeconds.setLayoutData(gdData);
       cmbEndSeconds.setTextLimit(2);
       cmbEndSeconds.setVisibleItemCount(10);

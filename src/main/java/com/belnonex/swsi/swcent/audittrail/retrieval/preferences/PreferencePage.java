@@ -3,6 +3,7 @@ package com.belnonex.swsi.swcent.audittrail.retrieval.preferences;
 import com.belnonex.swsi.swcent.audittrail.commons.util.StackTrace;
 import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 import com.belnonex.swsi.swcent.audittrail.retrieval.RetrievalPlugin;
+import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.DialogUtils;
 import com.belnonex.swsi.swcent.audittrail.retrieval.properties.Messages;
 import com.belnonex.swsi.swcent.audittrail.retrieval.util.Common;
 
@@ -161,11 +162,7 @@ public class PreferencePage extends org.eclipse.jface.preference.PreferencePage
 			cmbHours.setTextLimit(2);
 			cmbHours.setVisibleItemCount(10); // 表示コンボの数
 			gdData = new GridData();
-			// On GTK a combo's width hint is its whole width, arrow button included: leave room for
-			// the digits and the (square) button in this host's font.
-			GC gcCombo = new GC(cmbHours);
-			int nComboWidth = gcCombo.textExtent("000").x + cmbHours.computeSize(SWT.DEFAULT, SWT.DEFAULT).y;
-			gcCombo.dispose();
+			int nComboWidth = DialogUtils.getComboWidth(cmbHours, 2);
 			gdData.widthHint = nComboWidth; // 横幅サイズ
 			cmbHours.setLayoutData(gdData);
 			Dialog.applyDialogFont(cmbHours);

@@ -16,6 +16,7 @@ import com.belnonex.swsi.swcent.audittrail.retrieval.RetrievalPlugin;
 import com.belnonex.swsi.swcent.audittrail.retrieval.SwsiConnectionProduct;
 import com.belnonex.swsi.swcent.audittrail.retrieval.communication.ReferenceManager;
 import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.CsvExportDialog;
+import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.DialogUtils;
 import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.DateTimeAdjustmentDialog;
 import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.SearchConditionManagementDialog;
 import com.belnonex.swsi.swcent.audittrail.retrieval.dialogs.SearchConditionReflectionDialog;
@@ -590,8 +591,8 @@ public class RetrievalView extends ViewPart {
 
 			cmbStartMonth = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			// An 18-pixel width fits the 2-character month, day, hour, minute and second fields.
-			gdData.widthHint = 18;
+			// Wide enough for the 2-character month, day, hour, minute and second fields.
+			gdData.widthHint = DialogUtils.getComboWidth(cmbStartMonth, 2);
 			cmbStartMonth.setLayoutData(gdData);
 			cmbStartMonth.setTextLimit(2);
 			cmbStartMonth.setVisibleItemCount(10);
@@ -601,7 +602,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbStartDate = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbStartDate, 2);
 			cmbStartDate.setLayoutData(gdData);
 			cmbStartDate.setTextLimit(2);
 			cmbStartDate.setVisibleItemCount(10);
@@ -623,7 +624,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbStartHours = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbStartHours, 2);
 			cmbStartHours.setLayoutData(gdData);
 			cmbStartHours.setTextLimit(2);
 			cmbStartHours.setVisibleItemCount(10);
@@ -633,7 +634,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbStartMinutes = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbStartMinutes, 2);
 			cmbStartMinutes.setLayoutData(gdData);
 			cmbStartMinutes.setTextLimit(2);
 			cmbStartMinutes.setVisibleItemCount(10);
@@ -643,7 +644,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbStartSeconds = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbStartSeconds, 2);
 			cmbStartSeconds.setLayoutData(gdData);
 			cmbStartSeconds.setTextLimit(2);
 			cmbStartSeconds.setVisibleItemCount(10);
@@ -670,7 +671,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbEndMonth = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbEndMonth, 2);
 			cmbEndMonth.setLayoutData(gdData);
 			cmbEndMonth.setTextLimit(2);
 			cmbEndMonth.setVisibleItemCount(10);
@@ -680,7 +681,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbEndDate = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbEndDate, 2);
 			cmbEndDate.setLayoutData(gdData);
 			cmbEndDate.setTextLimit(2);
 			cmbEndDate.setVisibleItemCount(10);
@@ -700,7 +701,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbEndHours = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbEndHours, 2);
 			cmbEndHours.setLayoutData(gdData);
 			cmbEndHours.setTextLimit(2);
 			cmbEndHours.setVisibleItemCount(10);
@@ -710,7 +711,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbEndMinutes = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbEndMinutes, 2);
 			cmbEndMinutes.setLayoutData(gdData);
 			cmbEndMinutes.setTextLimit(2);
 			cmbEndMinutes.setVisibleItemCount(10);
@@ -720,7 +721,7 @@ public class RetrievalView extends ViewPart {
 
 			cmbEndSeconds = new Combo(grpDataTime, SWT.NONE);
 			gdData = new GridData();
-			gdData.widthHint = 18;
+			gdData.widthHint = DialogUtils.getComboWidth(cmbEndSeconds, 2);
 			cmbEndSeconds.setLayoutData(gdData);
 			cmbEndSeconds.setTextLimit(2);
 			cmbEndSeconds.setVisibleItemCount(10);
