@@ -44,13 +44,13 @@ public class SavedConditionManageTest {
 		SavedUi.tab(dlg, 1);
 		SavedUi.select(dlg, TREE, "Root", "c3");
 		SavedUi.click(dlg, "btnItemUp");
-		assertEquals("c1,c3,c2", SavedUi.children(dlg, TREE, "Root"));
+		assertEquals("c1,c3,c2", SavedUi.childrenAfter("c1,c3,c2", dlg, TREE, "Root"));
 		SavedUi.addCategory(dlg, "cat1", "Root");
 		SavedUi.addCategory(dlg, "cat2", "Root");
 		SavedUi.addCategory(dlg, "cat3", "Root");
 		SavedUi.select(dlg, TREE, "Root", "c2");
 		SavedUi.click(dlg, "btnItemDown");
-		assertEquals("c1,c3,cat1,cat2,cat3", SavedUi.children(dlg, TREE, "Root"));
+		assertEquals("c1,c3,cat1,cat2,cat3", SavedUi.childrenAfter("c1,c3,cat1,cat2,cat3", dlg, TREE, "Root"));
 		assertEquals("c2", SavedUi.children(dlg, TREE, "Root", "cat1"));
 
 		SavedUi.select(dlg, TREE, "Root", "cat2");

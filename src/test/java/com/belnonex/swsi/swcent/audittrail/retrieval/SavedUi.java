@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -196,11 +197,25 @@ public class SavedUi {
 		if (node == null) {
 			throw new AssertionError("no node " + String.join("/", path));
 		}
-		Ui.run(new Runnable() {
-			public void run() {
+		// The dialog may still be building its tree when it shows: select until the selection holds.
+		for (int n = 0; n < 50 && !Ui.sync(new Callable<Boolean>() {
+			public Boolean call() {
 				viewer.setSelection(new StructuredSelection(node), true);
+				return ((IStructuredSelection) viewer.getSelection()).getFirstElement() == node;
 			}
-		});
+		}); n++) {
+			Ui.pause(100);
+		}
+	}
+
+	/** The node's children once they read as expected (the click's handler may still run), or as they are after 5 s. */
+	public static String childrenAfter(String strExpected, Object dialog, String strField, String... path) {
+		String strNow = children(dialog, strField, path);
+		for (int n = 0; n < 50 && !strNow.equals(strExpected); n++) {
+			Ui.pause(100);
+			strNow = children(dialog, strField, path);
+		}
+		return strNow;
 	}
 
 	/** The names of a node's children, joined by commas. */
