@@ -3280,8 +3280,8 @@ public class RetrievalView extends ViewPart {
 				// リストから選択されているデータの検索条件を取得
 				ArrayList alEventItems = (ArrayList) divSearchResult
 						.getEmployeeList();
-				// The record is the selected table row's data (the row shown, also when sorted). getSelectionIndex
-				// returns -1 when nothing is selected, and this action is enabled only when
+				// The record is the selected table row's data (the row shown, also when sorted).
+				// getSelectionIndex returns -1 when nothing is selected, and this action is enabled only when
 				// exactly one row is selected.
 				RetrievalResultData rrdData = (RetrievalResultData) tblSearchResult
 						.getItem(tblSearchResult.getSelectionIndex()).getData();
