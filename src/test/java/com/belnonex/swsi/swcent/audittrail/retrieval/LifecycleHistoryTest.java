@@ -36,14 +36,9 @@ public class LifecycleHistoryTest {
 
 	@Before
 	public void keepState() throws Exception {
-		Ui.run(new Runnable() {
-			public void run() {
-				try {
-					RetrievalPlugin.getDefault().createDispItem(false);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
+		Ui.sync(() -> {
+			RetrievalPlugin.getDefault().createDispItem(false);
+			return null;
 		});
 		plugin = RetrievalPlugin.getDefault();
 		history = plugin.getStateLocation().append("history").toFile();

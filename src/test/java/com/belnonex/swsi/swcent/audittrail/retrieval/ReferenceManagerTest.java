@@ -38,14 +38,9 @@ public class ReferenceManagerTest {
 	@Before
 	public void connect() throws Exception {
 		// The plug-in's definitions must be loaded: the request and the result reader use them.
-		Ui.run(new Runnable() {
-			public void run() {
-				try {
-					RetrievalPlugin.getDefault().createDispItem(false);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
+		Ui.sync(() -> {
+			RetrievalPlugin.getDefault().createDispItem(false);
+			return null;
 		});
 		rm = new ReferenceManager();
 		defs = new DefinitionInfoControl();
