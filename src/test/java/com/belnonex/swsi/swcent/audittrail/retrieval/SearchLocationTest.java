@@ -28,7 +28,7 @@ public class SearchLocationTest {
 		ui.click("btnReference");
 		Shell shell = Ui.shell(Messages.getString("DIALOG_DIRECTORY_TITLE"));
 		final Tree tree = Ui.sync(() -> ((TreeViewer) Ui.get(shell.getData(), "trvTree")).getTree());
-		SearchUi.doubleClick(tree, "audit");
+		SearchUi.expand(tree, "audit");
 		SearchUi.select(tree, "hostb");
 		Ui.press(shell, "OK");
 		Ui.closed(shell);

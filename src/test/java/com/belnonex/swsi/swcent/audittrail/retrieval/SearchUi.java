@@ -293,6 +293,17 @@ public class SearchUi {
 		});
 	}
 
+	/** Opens the tree item with the text by its expand arrow, as a user does. */
+	public static void expand(final Tree tree, final String strText) {
+		Ui.run(() -> {
+			TreeItem item = find(tree.getItems(), strText);
+			Event event = new Event();
+			event.item = item;
+			tree.notifyListeners(SWT.Expand, event);
+			item.setExpanded(true);
+		});
+	}
+
 	/** Selects the tree item with the text, as a user's click. */
 	public static void select(final Tree tree, final String strText) {
 		Ui.run(() -> {

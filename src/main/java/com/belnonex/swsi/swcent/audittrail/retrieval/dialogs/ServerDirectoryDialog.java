@@ -262,9 +262,10 @@ public class ServerDirectoryDialog extends Dialog {
 				
 				Trace.out(1, CLASS_NAME, "trvTree.treeExpanded", "tdNode=" + tdNode.toString() );
 				
-				// Expanding an unfetched node loads its children first. An already fetched node is
-				// only traced.
-				if(!tdNode.isCommFlg()) {
+				// Expanding an unfetched node loads its children first, after the expand event (the
+				// tree ignores a refresh made while it handles that event). An already fetched node
+				// is only traced.
+				if(!tdNode.isCommFlg()) { trvTree.getControl().getDisplay().asyncExec(() -> {
 
 					Trace.out(1, CLASS_NAME, "trvTree.treeExpanded", "if tdNode.getChildren().length=" + tdNode.getChildren().length);
 
@@ -312,7 +313,7 @@ public class ServerDirectoryDialog extends Dialog {
 						cur = null;
 						
 					} /* endtry */
-				} else {
+				}); } else {
 					Trace.out(1, CLASS_NAME, "trvTree.treeExpanded", "if tdNode.getChildren().length=" + tdNode.getChildren().length);
 				}
 				
