@@ -1,9 +1,9 @@
 package com.belnonex.swsi.swcent.audittrail.retrieval.util;
 
 import com.belnonex.swsi.swcent.audittrail.commons.util.Registry;
+import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 
 import java.io.File;
-import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 
 /**
  * システムのパス情報

@@ -45,6 +45,7 @@ import com.belnonex.swsi.swcent.audittrail.retrieval.xml.ControlSearchConditionX
 import com.belnonex.swsi.swcent.audittrail.retrieval.xml.SearchConditionRegistInfoXml;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -4700,7 +4701,7 @@ public class RetrievalView extends ViewPart {
 		// adding select
 		this.cmbSelection.select(1);
 		// setFocus rebuilds the combo from the plug-in's list, so the list gets the new entry too
-		RetrievalPlugin.getDefault().setSelectionItems(java.util.Arrays.copyOfRange(this.cmbSelection.getItems(), 1, this.cmbSelection.getItemCount()));
+		RetrievalPlugin.getDefault().setSelectionItems(Arrays.copyOfRange(this.cmbSelection.getItems(), 1, this.cmbSelection.getItemCount()));
 		Trace.out(4, "RetrievalView", "setCmbSelectionText", "end");
 	}
 
