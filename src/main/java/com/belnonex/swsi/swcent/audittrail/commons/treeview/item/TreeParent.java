@@ -46,7 +46,7 @@ public class TreeParent extends TreeData {
 
 
     public void removeChild( TreeData tdChild, int nPos ) {
-        alChildren.remove( nPos );
+        ( ( TreeData ) alChildren.remove( nPos ) ).setParent( null );
     }
 
 
