@@ -183,8 +183,10 @@ public class ManagementXml {
 				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(new InputSource(new FileInputStream(
-						file)));
+				Document doc;
+				try (FileInputStream fis = new FileInputStream(file)) {
+					doc = db.parse(new InputSource(fis));
+				}
 
 				Trace.out(1, CLASS_NAME, "readXml", "end"
 						+ " out-param doc=" + doc);
@@ -626,8 +628,9 @@ public class ManagementXml {
 														+ StackTrace
 																.getStackTraceString(ee));
 
-										// An interrupt ends retries for this file only; the for
-										// loop continues with the next file.
+										// An interrupt ends retries for this file; the for loop
+										// continues with the next file with the interrupt status kept.
+										Thread.currentThread().interrupt();
 										bRet = false;
 										break;
 									}//try-catch end
