@@ -448,20 +448,21 @@ public class CalendarControl {
 		Trace.out(4,CLASS_NAME,"convertToAstroDateTime", //$NON-NLS-1$
 				"start in-param strDatetime=" + strDatetime); //$NON-NLS-1$
 
-		// The raw offset is taken in whole hours. Integer division drops any half-hour part, and
-		// daylight saving is not included.
-		int nTimeDiff = TimeZone.getDefault().getRawOffset() / 1000 / 60 / 60; //hour
+		// The raw offset is taken in minutes, and daylight saving is not included.
+		int nTimeDiff = TimeZone.getDefault().getRawOffset() / 1000 / 60; //minute
+		String strSign = nTimeDiff < 0 ? "-" : "+"; //$NON-NLS-1$ //$NON-NLS-2$
+		nTimeDiff = Math.abs(nTimeDiff);
 
-		String strTimeDiff =  String.valueOf(nTimeDiff) + "0" + "0"; //$NON-NLS-1$ //$NON-NLS-2$
-		// Only a three-character result is padded: 9 gives "900" and then "0900", while 10 gives
-		// "1000" already.
+		String strTimeDiff = addZero(String.valueOf(nTimeDiff / 60)) + addZero(String.valueOf(nTimeDiff % 60));
+		// Only a three-character result is padded; hours and minutes are already two digits each,
+		// e.g. 9 hours gives "0900".
 		if(strTimeDiff.length() == 3) {
 			strTimeDiff = "0" + strTimeDiff; //$NON-NLS-1$
 		}
 
 		// Zero milliseconds and the offset are appended, e.g. "x 09:07:03" becomes "x 09:07:03.000
 		// +0900".
-		String strRet = strDatetime + ".000 +" + strTimeDiff; //$NON-NLS-1$
+		String strRet = strDatetime + ".000 " + strSign + strTimeDiff; //$NON-NLS-1$
 
 		Trace.out(4,CLASS_NAME,"convertToAstroDateTime", //$NON-NLS-1$
 				"end out-param strRet=" + strRet); //$NON-NLS-1$
