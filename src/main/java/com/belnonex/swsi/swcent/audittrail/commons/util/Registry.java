@@ -63,9 +63,9 @@ public class Registry {
 
 		// It reads a value from registry
 		int[] aType = { REG_SZ };
-		// cbData is passed as the buffer size, and tchData is allocated with the same count of
-		// 261.
-		int[] cbData = { 261 };
+		// cbData is passed as the buffer size in bytes, for the 261 characters that tchData is
+		// allocated with.
+		int[] cbData = { 261 * TCHAR.sizeof };
 		TCHAR tchValueName = new TCHAR(0, strValueName, true);
 		TCHAR tchData = new TCHAR(0, 261);
 		Trace.out(Trace.LEVEL_4, CLASS_NAME, "getRegistryString", "nData=" + cbData + " tchValueName=" + tchValueName + " tchData=" + tchData);//$NON-NLS-1$~$NON-NLS-5$

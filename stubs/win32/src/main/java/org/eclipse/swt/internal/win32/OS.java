@@ -13,7 +13,7 @@ import java.util.Properties;
  * plug-in's registry reader calls. The registry is a properties file named by the system property
  * "registry.file" (or the environment variable REGISTRY_FILE), holding the values of the one key
  * under HKEY_LOCAL_MACHINE that the plug-in opens: each line "valueName=data" is a string value.
- * Handles are opened keys; error codes are Windows'.
+ * Handles are opened keys; error codes are Windows'; data sizes are counted in bytes.
  */
 public class OS {
 
@@ -65,12 +65,12 @@ public class OS {
 			return ERROR_FILE_NOT_FOUND;
 		}
 		char[] data = (value + '\0').toCharArray();
-		if (data.length > lpcbData[0] || data.length > lpData.chars.length) {
-			lpcbData[0] = data.length;
+		if (data.length * TCHAR.sizeof > lpcbData[0] || data.length > lpData.chars.length) {
+			lpcbData[0] = data.length * TCHAR.sizeof;
 			return ERROR_MORE_DATA;
 		}
 		System.arraycopy(data, 0, lpData.chars, 0, data.length);
-		lpcbData[0] = data.length;
+		lpcbData[0] = data.length * TCHAR.sizeof;
 		lpType[0] = 1;
 		return 0;
 	}

@@ -2,9 +2,12 @@ package org.eclipse.swt.internal.win32;
 
 /**
  * Stand-in for SWT's win32 character buffer, with only the members that the plug-in's registry
- * reader calls. The buffer holds Java chars; a terminated string ends with a null character.
+ * reader calls. The buffer holds Java chars, as a wide-character buffer of sizeof bytes each; a
+ * terminated string ends with a null character.
  */
 public class TCHAR {
+
+	public static final int sizeof = 2;
 
 	char[] chars;
 
