@@ -971,6 +971,11 @@ public class RetrievalPlugin extends AbstractUIPlugin {
 	private void writeXmlInputHistory() {
 		Trace.out(4, CLASS_NAME, "writeXmlInputHistory", "start");
 
+		if (null == defControl) {
+			Trace.out(4, CLASS_NAME, "writeXmlInputHistory", "end");
+			return;
+		}
+
 		ArrayList arList = defControl.getDefinitionList();
 
 		Stack stackHistory = null;
