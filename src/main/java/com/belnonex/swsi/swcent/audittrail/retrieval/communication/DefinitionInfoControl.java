@@ -42,11 +42,12 @@ public class DefinitionInfoControl
 	{
     	// Rows are appended and the list is never cleared. Calling this twice adds a second copy
     	// of every row.
+    	BufferedReader brBuffer = null;
     	try
 		{
             Trace.out(4, CLASS_NAME, "obtainDefinitionInfomation", "start");
             // The path is the plugin location followed by "/csv/mpataitem.csv".
-            BufferedReader brBuffer = new BufferedReader(new FileReader(new StringBuilder(String.valueOf(RetrievalPlugin.getDefault().getPluginLocation())).append("/csv/mpataitem.csv").toString()));
+            brBuffer = new BufferedReader(new FileReader(new StringBuilder(String.valueOf(RetrievalPlugin.getDefault().getPluginLocation())).append("/csv/mpataitem.csv").toString()));
             String strLine;
             while ((strLine = brBuffer.readLine()) != null)
             {
@@ -97,6 +98,20 @@ public class DefinitionInfoControl
 		catch (IOException ioException)
 		{
             Trace.out(1, CLASS_NAME, "obtainDefinitionInfomation", new StringBuilder("exception$4 in-param message=").append(ioException.getMessage()).append(" detailmessage=").append(StackTrace.getStackTraceString(ioException)).toString());
+		}
+		finally
+		{
+			if (brBuffer != null)
+			{
+				try
+				{
+					brBuffer.close();
+				}
+				catch (IOException closeException)
+				{
+					Trace.out(1, CLASS_NAME, "obtainDefinitionInfomation", new StringBuilder("exception$4 in-param message=").append(closeException.getMessage()).append(" detailmessage=").append(StackTrace.getStackTraceString(closeException)).toString());
+				}
+			}
 		}
         
 	}
