@@ -143,6 +143,7 @@ public class ReferenceManager
 
         // RetrievalRelayの生成
         rrRelay = new RetrievalRelay();
+        manager = this;
     }
 
     /**
