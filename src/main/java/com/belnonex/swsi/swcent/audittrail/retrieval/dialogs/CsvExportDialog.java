@@ -975,7 +975,7 @@ public class CsvExportDialog extends Dialog {
                 Trace.out(1, CLASS_NAME, "getColumnText", "fail");
               }
             } else {
-              strBuffer.append(RetrievalCsvFile.createCsvString(strValue));
+              strBuffer.append(RetrievalCsvFile.createCsvString(strValues));
             }
 
           } else {
