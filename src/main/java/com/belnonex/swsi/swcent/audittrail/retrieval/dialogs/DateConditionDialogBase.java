@@ -811,11 +811,11 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
                 // エラーメッセージをクリアする。
                 clearErrorMessage();
                 //入力文字列のチェック
-                if(bStartMonth
-                && errorCheck(cmbStartMonth, START_MONTH_FORMAT, START_MONTH_LENGTH , 1, 12 )) {
-                    if(bStartDay&& errorCheck(cmbStartDay, START_DAY_FORMAT, START_DAY_LENGTH , 1, 31 ))
-                    if(bEndMonth&& errorCheck(cmbEndMonth, END_MONTH_FORMAT, END_MONTH_LENGTH , 1, 12 ))
-                    if(bEndDay&&errorCheck(cmbEndDay, END_DAY_FORMAT, END_DAY_LENGTH , 1, 31 )) {
+                if(!bStartMonth
+                || errorCheck(cmbStartMonth, START_MONTH_FORMAT, START_MONTH_LENGTH , 1, 12 )) {
+                    if(!bStartDay|| errorCheck(cmbStartDay, START_DAY_FORMAT, START_DAY_LENGTH , 1, 31 ))
+                    if(!bEndMonth|| errorCheck(cmbEndMonth, END_MONTH_FORMAT, END_MONTH_LENGTH , 1, 12 ))
+                    if(!bEndDay||errorCheck(cmbEndDay, END_DAY_FORMAT, END_DAY_LENGTH , 1, 31 )) {
                         Trace.out( 4, CLASS_NAME, 
                                 "rbtnMonth.widgetSelected" ,"if" ); //$NON-NLS-1$ //$NON-NLS-2$
                     //入力OKの場合は何もしない
@@ -839,8 +839,8 @@ public abstract class DateConditionDialogBase extends EditBaseDialog {
                 // エラーメッセージをクリアする。
                 clearErrorMessage();
                 //入力文字列のチェック
-                if(bStartDate
-                && errorCheck(cmbStartDate, START_DATE_FORMAT, START_DATE_LENGTH , 1, 31 )) {
+                if(!bStartDate
+                || errorCheck(cmbStartDate, START_DATE_FORMAT, START_DATE_LENGTH , 1, 31 )) {
                     if(bEndDate
                     && errorCheck(cmbEndDate, END_DATE_FORMAT, END_DATE_LENGTH , 1, 31 )) {
                         Trace.out( 4, CLASS_NAME, 
