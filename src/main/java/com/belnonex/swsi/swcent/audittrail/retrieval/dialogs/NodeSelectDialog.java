@@ -292,18 +292,19 @@ implements SWDefinition
 												"caption=" + folder.getLabelName());
 
 					//---------- Set cursor wait ----------
-					Cursor curWait = new Cursor(trvViewer.getControl().getShell().getDisplay(), SWT.CURSOR_WAIT);
+					final Cursor curWait = new Cursor(trvViewer.getControl().getShell().getDisplay(), SWT.CURSOR_WAIT);
 					// expandFolder may fetch children from the server, so a wait cursor is shown
 					// meanwhile. The Cursor is an SWT resource and is disposed once the default
 					// cursor is restored.
 					trvViewer.getControl().getShell().setCursor(curWait);
 					
-					trvViewer.getControl().getDisplay().asyncExec(() -> expandFolder(folder));
-					
-					//---------- Set cursor default ----------
-					trvViewer.getControl().getShell().setCursor(null);
-					curWait.dispose();
-					curWait = null;
+					trvViewer.getControl().getDisplay().asyncExec(() -> {
+						expandFolder(folder);
+						
+						//---------- Set cursor default ----------
+						trvViewer.getControl().getShell().setCursor(null);
+						curWait.dispose();
+					});
 				}
 				
 				Trace.out(4, CLASS_NAME, "trvViewer.treeExpanded", "end");
