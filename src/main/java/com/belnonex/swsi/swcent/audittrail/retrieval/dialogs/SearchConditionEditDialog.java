@@ -225,7 +225,9 @@ public class SearchConditionEditDialog extends EditBaseDialog{
 						, DialogUtils.getCategoryPathNameNoRoot(tdData, "")
 						);
 			} catch (ArgumentException e) {
-
+				Trace.out(2, CLASS_NAME, "buttonPressed", "catch ArgumentException");
+				setErrorMessage(true, getImgErrorIcon(), Messages.getString("DIALOG_CONDITIONMANAGE_EDIT_ERROR_INPUT_CONDITION"));
+				return;
 			}
 
 			// Move the name to the top of the history
