@@ -279,7 +279,7 @@ public class SearchConditionImportDialog extends EditBaseDialog {
                     }else{
                         Trace.out(2, CLASS_NAME, "btnPath.widgetSelected", "if$3");
                         strFilePath = strFilePath.substring(0
-                                , strFilePath.lastIndexOf("/" ));
+                                , Math.max(0, strFilePath.lastIndexOf("/" )));
                     }
                 }else if(!fDirectory.isDirectory()) {
                     Trace.out(2, CLASS_NAME, "btnPath.widgetSelected", "if$4");
@@ -345,7 +345,7 @@ public class SearchConditionImportDialog extends EditBaseDialog {
                 String strFile = divideFileName(cmbName.getText().trim());
                 // This must produce the same name that checkFileName compared against the tree's
                 // children. Otherwise a duplicate can slip through or a valid file can be refused.
-                String strName = strFile.replaceAll(".xml","");
+                String strName = strFile.replaceAll("(?i)\\.xml$","");
                 // The directory keeps its trailing separator and uses the untrimmed text, unlike
                 // the file name above.
                 String strDir = divideDirectory(cmbName.getText());
@@ -377,6 +377,10 @@ public class SearchConditionImportDialog extends EditBaseDialog {
 
             } catch (IOException e) {
                 // When It Fails To Access To The File
+                Trace.out(4, CLASS_NAME, "buttonPressed", "fail");
+                setStatus(Messages.getString("DIALOG_CONDITIONIMPORT_MESSAGE_ERROR_NOFILE")
+                        , getImgErrorIcon(), true, true);
+                return;
             } catch (Exception e) {
                 Trace.out(4, CLASS_NAME, "buttonPressed", "fail");
                 // On a parse or other failure the dialog stays open with the error shown and the
@@ -587,7 +591,7 @@ public class SearchConditionImportDialog extends EditBaseDialog {
                 + " in-param strFileName=" + strFileName);
 
         // Delete .xml from exetention name
-        String strName = strFileName.replaceAll(".xml","");
+        String strName = strFileName.replaceAll("(?i)\\.xml$","");
         // Get Children
         TreeData[] tdChildren = ((TreeParent)tdData).getChildren();
 
