@@ -344,6 +344,15 @@ public class SearchConditionReflectionDialog extends Dialog {
 		// The parent creates OK and Cancel first, so id 3 is added after them.
 		super.createButtonsForButtonBar(cmpParent);
 
+		// 初期状態でチェックが一つもない場合は確定ボタンをグレースにする
+		boolean bChecked = false;
+		for (int nIndex = 0; nIndex < cbtnButtons.length; nIndex++) {
+			if (cbtnButtons[nIndex] != null && cbtnButtons[nIndex].getSelection()) {
+				bChecked = true;
+			}
+		}
+		getButton(IDialogConstants.OK_ID).setEnabled(bChecked);
+
 		// ヘルプボタン作成(ボタンID 3)
 		createButton(cmpParent, 3, Messages.getString("DIALOG_BUTTON_HELP"), false);
 
