@@ -404,7 +404,7 @@ public class SearchConditionSelectDialog extends Dialog {
 			Trace.out(4, CLASS_NAME, "buttonPressed", "if$4");
 			
 			//Audit Log...
-			Common.outAudit(CLASS_NAME, "buttonPressed", Messages.getString("CANCEL"), Messages.getString("DIALOG_NODE_TITLE"), strMessageCANCEL, 0);
+			Common.outAudit(CLASS_NAME, "buttonPressed", Messages.getString("CANCEL"), strTitle, strMessageCANCEL, 0);
 			setReturnCode(CANCEL);
 			close();
 		} else if (iButtonId == 3) {
