@@ -59,6 +59,9 @@ public class ServerDirectoryDialog extends Dialog {
 	
 	// 現在のディレクトリ
 	private String strNowDir = null;
+
+	// 初期選択ノード
+	private TreeDirectoryNode tnInitialSelectNode = null;
 	
 	/**
 	 * コンストラクタ。
@@ -144,12 +147,13 @@ public class ServerDirectoryDialog extends Dialog {
 		TreeDirectoryNode tnRoot = new TreeDirectoryNode( "" );
 		TreeDirectoryNode tnFirstSelectNode = null;
 		TreeDirectoryNode treeDirNode = createTreeData( tnRoot, tnFirstSelectNode );
+		tnFirstSelectNode = tnInitialSelectNode;
 		// createTreeData has already shown a message when there is no connection or a path part is
-		// not found. Here the dialog is only closed.
+		// not found. Here the dialog is only closed, once its creation has finished.
 		if( treeDirNode == null ) {
 			Trace.out(1, CLASS_NAME, "createDialogArea", "fail to get directory information." );
-			this.close();
-			return null;
+			cmpParent.getDisplay().asyncExec( () -> { setReturnCode( CANCEL ); close(); } );
+			return cmpBase;
 		}
 		trvTree.setInput( treeDirNode );
 		if ( tnFirstSelectNode != null )
@@ -398,13 +402,13 @@ public class ServerDirectoryDialog extends Dialog {
 
 					if (strDirs[nCount].length() != 0) {
 						// The Windows lookup searches the children of the base node and ignores
-						// case. The other lookup searches the base node's siblings, meaning the
-						// children of its parent. Both return null when no name matches, and that
-						// ends the walk with message 0007.
+						// case. The other lookup is given the base node's first child and searches
+						// that child's siblings, meaning the children of the base node. Both return
+						// null when no name matches, and that ends the walk with message 0007.
 						if( (refManager.getOsType() & 0x20000) == 0x20000 ){
 							tnBaseNode = getBaseNodeWin(tnBaseNode,strDirs[nCount]);
 						}else{
-							tnBaseNode = getBaseNode(tnBaseNode,strDirs[nCount]);
+							tnBaseNode = tnBaseNode.getChildren().length == 0 ? null : getBaseNode((TreeDirectoryNode)tnBaseNode.getChildren()[0],strDirs[nCount]);
 						}
 						
 						if(tnBaseNode == null){
@@ -413,6 +417,7 @@ public class ServerDirectoryDialog extends Dialog {
 							return null;
 						}
 						tnFirstSelectNode = tnBaseNode;
+						tnInitialSelectNode = tnBaseNode;
 						// The separator is added only when the previous part does not already end
 						// with one. For example, "C:\" followed by "data" gives "C:\data", not
 						// "C:\\data".
@@ -499,6 +504,11 @@ public class ServerDirectoryDialog extends Dialog {
 		
 		Trace.out(4, CLASS_NAME, "trvTree.selectionChanged", "start" );
 		
+		// Without a selected folder the dialog stays open.
+		if ( trvTree.getSelection().isEmpty() ){
+			return;
+		}
+
 		// 選択パスを取得
 		strDirectory = getSelectPathName();
 		
