@@ -58,6 +58,7 @@ public class ThreadSwtAccess implements Runnable {
 		if( ! display.isDisposed() ){			
 			// Re-registers this object every 1000 ms, so one call keeps the cycle going until the
 			// display is disposed.
+			display.asyncExec(rnb);
 			display.timerExec(1000, this);
 		}	
 		else{
