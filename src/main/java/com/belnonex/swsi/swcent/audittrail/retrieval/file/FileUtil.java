@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 
 /**
  * Static helpers for copying, deleting and renaming files and directories. Every public method
@@ -34,10 +35,10 @@ public class FileUtil {
             throw new ArgumentException();
         }
         // コピー元とコピー先が同じ場合
-        if (strSrc.equals(strDst)) {
+        if (new File(strSrc).getCanonicalPath().equals(new File(strDst).getCanonicalPath())) {
             Trace.out(1, CLASS_NAME, "copyDirectory", "exception");
-            // Only the strings are compared. Two spellings of one directory, such as relative and
-            // absolute, pass this check.
+            // Canonical paths are compared, so two spellings of one directory, such as relative
+            // and absolute, are also caught here.
             throw new IOException(
                     "strSrc=" + strSrc + " strDst=" + strDst + " are same name");
         }
@@ -258,7 +259,7 @@ public class FileUtil {
             File file = files[nCount];
             // Subdirectories go through deleteDirectory, which clears and then removes them, so
             // deletion runs depth first.
-            if (file.isDirectory()) {
+            if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
                 // ディレクトリの場合、ディレクトリごと削除(再帰)
                 deleteDirectory(file.getAbsolutePath());
             } else {
