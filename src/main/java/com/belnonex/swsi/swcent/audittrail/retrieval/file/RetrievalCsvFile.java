@@ -531,6 +531,7 @@ public class RetrievalCsvFile
 		String strLine;
 
 		boolean bRet = true;
+		boolean bRetry = false;
 		ArrayList<RetrievalResultData> arList = new ArrayList<RetrievalResultData>();
 		// The number of defined columns fixes the shape of every row. Fields beyond it are ignored
 		// and missing ones become empty strings, so changing the column definitions changes how
@@ -546,6 +547,8 @@ public class RetrievalCsvFile
 					+ " nCount="+nCount);
 			try
 			{
+				bRetry = false;
+				arList.clear();
 				File file = new File(strloadFileName);
 				if(file.exists())
 				{
@@ -691,6 +694,7 @@ public class RetrievalCsvFile
 					bRet = false;
 					break;
 				}
+				bRetry = true;
 				Trace.out(1, CLASS_NAME, "loadFile", "[ID="+strSecondaryId+"] "+ "continue"
 						+ " nCount="+nCount);
 			}
@@ -708,11 +712,13 @@ public class RetrievalCsvFile
 				{
 					try {
 						brBuffer.close();
-						// The file is deleted whenever its reader was opened, whether the read
-						// finished or stopped on an error. A retry after an I/O error then finds
-						// no file and returns null.
+						// The file is deleted whenever its reader was opened, except when an I/O
+						// error leads to a retry, so the retry can read the file again.
 						File file = new File(strloadFileName);
-						file.delete();
+						if ( !bRetry )
+						{
+							file.delete();
+						}
 					}
 					catch ( Exception e )
 					{
