@@ -275,9 +275,9 @@ public class RetrievalResultDetailData {
 
             // 値リストの要素を削除
             arValue.clear();
-            // The adjusted value becomes an empty string rather than null. After this,
-            // getAdjustValue returns "" instead of falling back to the first value.
-            strAdjustValue = "";
+            // The adjusted value is reset to null. After this, getAdjustValue falls back to
+            // the first value again.
+            strAdjustValue = null;
         }
 
         Trace.out(5, CLASS_NAME, "removeRetrievalResultData", "end");
