@@ -256,8 +256,20 @@ public class SearchResultListLabelProvider extends LabelProvider implements ITab
 		if(null != arTableColumn) {
 			Trace.out(5, CLASS_NAME, "clearTableColumn", "if");
 			arTableColumn.clear();
+			arTableColumn.add(new DefinitionItem());
 		}
 
 		Trace.out(5, CLASS_NAME, "clearTableColumn","end");
+	}
+
+	/* (非 Javadoc)
+	 * @see org.eclipse.jface.viewers.IBaseLabelProvider#dispose()
+	 */
+	public void dispose() {
+		if (null != imgClock) {
+			imgClock.dispose();
+			imgClock = null;
+		}
+		super.dispose();
 	}
 }
