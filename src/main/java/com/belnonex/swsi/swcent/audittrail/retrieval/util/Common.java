@@ -654,7 +654,7 @@ public class Common {
 			strRet = strRet.substring(1);
 		}
 
-		if (strRet.substring(strRet.length() - 1).equals("\"")) {
+		if (strRet.endsWith("\"")) {
         	Trace.out(1, CLASS_NAME, "removeCsvString", "if$2");
         	strRet = strRet.substring(0, strRet.length() - 1);
 		}
