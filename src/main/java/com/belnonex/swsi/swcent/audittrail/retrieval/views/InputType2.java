@@ -513,7 +513,7 @@ public class InputType2 {
 		EditBaseDialog coDialog = getDialogInstance(strLeftValues, strRightValues, nType);
 
 		// キャンセルの場合は処理そのものを終える
-		if(coDialog.open() == Dialog.CANCEL){
+		if(coDialog == null || coDialog.open() == Dialog.CANCEL){
 			Trace.out(4, CLASS_NAME, "addEdit", "endPut CANCEL");
 			return false;
 		}
