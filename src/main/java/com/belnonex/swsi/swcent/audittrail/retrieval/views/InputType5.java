@@ -391,7 +391,7 @@ public class InputType5 {
         coDialog = getDialogInstance(strLeftValues, strRightValues, nType);
 
         // On cancel, neither the table nor the search condition map is touched.
-        if (coDialog.open() == Dialog.CANCEL) {
+        if (coDialog == null || coDialog.open() == Dialog.CANCEL) {
 
             Trace.out(4, CLASS_NAME, "addEdit", "endPut CANCEL");
             return false;
