@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belnonex.swsi.swcent.audittrail.retrieval.views.RetrievalView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -157,5 +158,24 @@ public class ResultSettingTest {
 		Ui.press(shell, "Cancel");
 		Ui.closed(shell);
 		assertArrayEquals(before, layout(view));
+	}
+
+	@Test
+	public void columnsDraggedIntoANewOrderLastAfterReopening() {
+		RetrievalView view = ResultSearch.searchAll();
+		final Table table = ResultSearch.table(view);
+		int[] expected = layout(view);
+		int nColumn = expected[3];
+		expected[3] = expected[2];
+		expected[2] = nColumn;
+		final int[] order = Arrays.copyOf(expected, expected.length - 2);
+		// what a drag of User before Event type does
+		Ui.run(new Runnable() {
+			public void run() {
+				table.setColumnOrder(order);
+			}
+		});
+		Views.exit();
+		assertArrayEquals(expected, layout(Views.run()));
 	}
 }

@@ -78,6 +78,8 @@ import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.HelpEvent;
@@ -813,8 +815,13 @@ public class RetrievalView extends ViewPart {
 			lblConditionTitle.setText(""); //$NON-NLS-1$
 
 			// タイトルラベルのフォント
-			Font font = new Font(Display.getCurrent(), "", 11, SWT.BOLD); //$NON-NLS-1$
+			final Font font = new Font(Display.getCurrent(), "", 11, SWT.BOLD); //$NON-NLS-1$
 			lblConditionTitle.setFont(font);
+			lblConditionTitle.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent event) {
+					font.dispose();
+				}
+			});
 
 			// 条件設定用説明文ラベル
 			lblConditionExplain = new Label(cmpHintAndSeparator, SWT.NONE);
@@ -1158,7 +1165,15 @@ public class RetrievalView extends ViewPart {
 		tblSearchResult.setLayoutData( gdData );
 		tblSearchResult.setHeaderVisible( true );
 		tblSearchResult.setLinesVisible( true );
-		tblSearchResult.setBackground( new Color( Display.getCurrent(), 214, 230, 248 ) );
+		final Color clrBackground = new Color( Display.getCurrent(), 214, 230, 248 );
+		tblSearchResult.setBackground( clrBackground );
+		tblSearchResult.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent event ) {
+				clrBackground.dispose();
+				// The displayed order, dragged columns included, is kept for dispose to store.
+				nColumnOrder = tblSearchResult.getColumnOrder();
+			}
+		});
 		
 		// Create table columns (and column's property)
 		Trace.out(2, "RetrievalView", "createSearchResultComposite", "createSearchResultTableColums() start."); 
@@ -1826,6 +1841,9 @@ public class RetrievalView extends ViewPart {
 					// When the dialog returned no file, ciSelectedItem still holds the previously
 					// loaded item, and that item is loaded again.
 					try {
+						if (ciSelectedItem == null) {
+							return;
+						}
 						loadSearchCondition(	//Load configuration setting file
 								ciSelectedItem
 						);
@@ -1842,7 +1860,7 @@ public class RetrievalView extends ViewPart {
 								2,
 								"007",
 								"0002",
-								ErrorConstants.EMSG_007 + scsDialog.getCategoryPath() + fiSelected.getName(),
+								ErrorConstants.EMSG_007 + cmbSelection.getText(),
 								"",
 								strSecondaryId
 						);
@@ -4420,12 +4438,12 @@ public class RetrievalView extends ViewPart {
     		//remove
     		cmbBox.remove( nResult );
     	}else{
-			// The count includes the default entry. Items from index 19 to the end are dropped
-			// before the new one is added.
+			// The count includes the default entry. Items from index historyCount - 1 to the end
+			// are dropped before the new one is added.
 			if( cmbBox.getItemCount( ) >= RetrievalPlugin.getDefault( ).getHistoryCount( ) ){
 				Trace.out( 4, "RetrievalView", "refreshHistory","if$2" );
 				//remove the oldest items
-				cmbBox.remove( 19,
+				cmbBox.remove( RetrievalPlugin.getDefault( ).getHistoryCount( ) - 1,
 					cmbBox.getItemCount( ) - 1);
 			}
     	}
@@ -4525,6 +4543,7 @@ public class RetrievalView extends ViewPart {
         TextTransfer ttfTransfer = TextTransfer.getInstance( );
         Transfer[] trfTypes = new Transfer[] { ttfTransfer };
         cbTransfer.setContents( objDatas, trfTypes);
+        cbTransfer.dispose( );
 
         //end wait
         shell.setCursor( null );
