@@ -445,9 +445,9 @@ public class SearchConditionRegistInfoXml {
 
 			// Update and comment children hold the parent's own fields, not tree entries, so they
 			// are not turned into items.
-			if (elChild.getNodeName() == "comment") {
+			if ("comment".equals(elChild.getNodeName())) {
 				continue;
-			} else if (elChild.getNodeName() == "update") {
+			} else if ("update".equals(elChild.getNodeName())) {
 				continue;
 			}
 			String strName = elChild.getAttribute("name"); // 項目名
@@ -467,7 +467,7 @@ public class SearchConditionRegistInfoXml {
 			}
 
 			// Every element other than category is treated as a condition item.
-			if (elChild.getNodeName() == "category") {
+			if ("category".equals(elChild.getNodeName())) {
 				Trace.out(4, CLASS_NAME, "setData", "if$1");
 				Trace.out(4, CLASS_NAME, "setData", "if strName=" + strName + " strComment=" + strComment);
 				CategoryItem ciItem = createCategoryData(ciRoot, strName, strUpdate, strComment);
@@ -507,7 +507,7 @@ public class SearchConditionRegistInfoXml {
 
 		// Recursion stops at the first ancestor that is not a category element, so the root
 		// element's name never becomes part of the path.
-		if (elChild.getNodeName() == "category") {
+		if ("category".equals(elChild.getNodeName())) {
 			strRet = elChild.getAttribute("name") + "/";
 			strRet = getCategoryFullPath((Element) elChild.getParentNode()) + strRet;
 		}
