@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J23: F1 shows the screen's context help (help/contexts.xml): in the Help view for the view's
+ * F1 shows the screen's context help (help/contexts.xml): in the Help view for the view's
  * tabs; in a modal dialog the workbench shows the same text in its context-help popup.
  */
 public class LifecycleHelpTest {

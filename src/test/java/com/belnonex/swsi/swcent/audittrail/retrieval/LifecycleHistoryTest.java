@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J4: the plug-in's folders made at start, and the input histories (directory, selection, per
+ * The plug-in's folders made at start, and the input histories (directory, selection, per
  * item) written on stop and read back on the next start, through the plug-in's own history steps
  * in the order stop and start/createDispItem run them.
  */

@@ -25,7 +25,7 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.After;
 import org.junit.Test;
 
-/** J22: the preference page, its defaults, its input checks and its values in force in the view. */
+/** The preference page, its defaults, its input checks and its values in force in the view. */
 public class LifecyclePreferenceTest {
 
 	private static final String PAGE_ID = "com.belnonex.swsi.swcent.audittrail.retrieval.preferences.PreferencePage";

@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Test;
 
-/** J17: date/time adjustment per execution host, shown in the table with the clock icon. */
+/** Date/time adjustment per execution host, shown in the table with the clock icon. */
 public class ResultAdjustmentTest {
 
 	@After

@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.TableColumn;
 import org.junit.After;
 import org.junit.Test;
 
-/** J20: the context menu's Copy to Clipboard puts the selected rows as label/value text. */
+/** The context menu's Copy to Clipboard puts the selected rows as label/value text. */
 public class ResultClipboardTest {
 
 	private static final String[] LABELS = { "No.", "Date and time", "User", "Event type", "Date", "Time",

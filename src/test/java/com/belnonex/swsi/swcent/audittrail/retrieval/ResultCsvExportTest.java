@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J18: CSV export of all results, the displayed page or the selected rows, with or without the
+ * CSV export of all results, the displayed page or the selected rows, with or without the
  * adjustment. The native save dialog cannot be driven here, so the file is written through the
  * dialog's own saveCSV(file name), which its OK calls with the name the save dialog returns.
  */

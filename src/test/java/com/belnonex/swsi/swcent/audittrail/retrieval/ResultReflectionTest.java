@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Test;
 
-/** J19: the chosen items of a result row become search conditions on the conditions tab. */
+/** The chosen items of a result row become search conditions on the conditions tab. */
 public class ResultReflectionTest {
 
 	@After

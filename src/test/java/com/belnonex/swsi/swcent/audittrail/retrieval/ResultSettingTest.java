@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J15: shown/hidden result columns, their order and the clock column, kept in the preferences. */
+/** Shown/hidden result columns, their order and the clock column, kept in the preferences. */
 public class ResultSettingTest {
 
 	private static final String[] KEYS = { "RESULTLIST_DISPLAYED_ITEMS", "RESULTLIST_UNDISPLAYED_ITEMS",

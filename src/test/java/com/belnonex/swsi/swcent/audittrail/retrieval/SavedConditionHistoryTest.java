@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Test;
 
-/** J21 histories: the entries of the saved-condition combos are there again when the view is reopened. */
+/** Saved conditions, histories: the entries of the saved-condition combos are there again when the view is reopened. */
 public class SavedConditionHistoryTest {
 
 	@After

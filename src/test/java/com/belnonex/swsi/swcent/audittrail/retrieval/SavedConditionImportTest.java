@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J21 import: a condition file from another folder is added to a category and copied in by Apply.
+ * Saved conditions, import: a condition file from another folder is added to a category and copied in by Apply.
  * The file browser is a native dialog, so the path is typed into the name combo, as a user may.
  */
 public class SavedConditionImportTest {

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J21 manage: categories and conditions edited, deleted and moved on the edit tab, then Apply or Restore. */
+/** Saved conditions, manage: categories and conditions edited, deleted and moved on the edit tab, then Apply or Restore. */
 public class SavedConditionManageTest {
 
 	private static final String TREE = "trvManagementTree";

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J21 save: the current conditions saved with name, comment and category. */
+/** Saved conditions, save: the current conditions saved with name, comment and category. */
 public class SavedConditionSaveTest {
 
 	private RetrievalView view;

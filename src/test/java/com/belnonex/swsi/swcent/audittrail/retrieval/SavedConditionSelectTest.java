@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J21 select: a saved condition chosen with Select... or from the combo's history is loaded. */
+/** Saved conditions, select: a saved condition chosen with Select... or from the combo's history is loaded. */
 public class SavedConditionSelectTest {
 
 	private RetrievalView view;

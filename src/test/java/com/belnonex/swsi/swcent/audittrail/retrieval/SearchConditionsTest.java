@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.junit.After;
 import org.junit.Test;
 
-/** J7-J9: conditions per tree item (text, execution host, selection, month/day, time), Clear, Confirm. */
+/** Conditions per tree item (text, execution host, selection, month/day, time), Clear, Confirm. */
 public class SearchConditionsTest {
 
 	private static final String ADD = Messages.getString("DIALOG_CONDITION_TITLE_ADD");

@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.junit.After;
 import org.junit.Test;
 
-/** J6: the stored location combo with its history and the Browse button's server directory dialog. */
+/** The stored location combo with its history and the Browse button's server directory dialog. */
 public class SearchLocationTest {
 
 	@After

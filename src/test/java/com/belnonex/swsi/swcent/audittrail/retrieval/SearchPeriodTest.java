@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** J5: the search period (start/end check boxes and date-time combos) and its checks. */
+/** The search period (start/end check boxes and date-time combos) and its checks. */
 public class SearchPeriodTest {
 
 	@After

@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Test;
 
-/** J10-J14, J16: search with progress and end message, pause/resume, cancel, pages, sort, details. */
+/** Search with progress and end message, pause/resume, cancel, pages, sort, details. */
 public class SearchResultPagesTest {
 
 	private static final String COMPLETE = Messages.getString("MESSAGE_IMSG_302") + "\n(302-0001)";

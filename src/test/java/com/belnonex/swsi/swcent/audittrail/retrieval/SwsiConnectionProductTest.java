@@ -25,7 +25,7 @@ import org.junit.Test;
 import stub.console.Console;
 import stub.console.Products;
 
-/** J1-J3: the launcher entry, Run opening views on their own connections, exit closing them. */
+/** The launcher entry, Run opening views on their own connections, exit closing them. */
 public class SwsiConnectionProductTest {
 
 	@After
