@@ -92,7 +92,7 @@ public class CsvExportDialog extends Dialog {
    *  ダイアログ初期時点では「全件で出力」がセットされています。
    *  出力する場合は、nSelectionIndexの値で、どの出力方法を選択しているのかを判断します。
    */
-  private int nSelectionIndex = 1;
+  private int nSelectionIndex = RBTN_TYPE_PRESERVEALL;
 
   /**
    * bIsAdjusted
@@ -103,18 +103,18 @@ public class CsvExportDialog extends Dialog {
   private boolean bIsAdjusted = false;
 
   /**
-   * rbtnPreserveDisplayed
+   * rbtnPreserveAll
    * 
    *  「全件で出力」ラジオボタンです。
    */
-  private Button rbtnPreserveDisplayed = null;
+  private Button rbtnPreserveAll = null;
 
   /**
-   * rbtnPreserveAll
+   * rbtnPreserveDisplayed
    * 
    *  「表示されている結果のみ出力」ラジオボタンです。
    */
-  private Button rbtnPreserveAll = null;
+  private Button rbtnPreserveDisplayed = null;
 
   /**
    * rbtnPreserveSelected
@@ -250,30 +250,11 @@ public class CsvExportDialog extends Dialog {
     cmpBase.setLayoutData(gdData);
 
     /* 全件で出力ラジオボタン作成 */
-    rbtnPreserveDisplayed = new Button(cmpBase, SWT.RADIO);
-    rbtnPreserveDisplayed.setText(Messages.getString("DIALOG_CSV_LABEL_ALL"));
-    // This button stands for the all-results mode. It is selected by default to match the initial
-    // nSelectionIndex of 1, and the two must be kept in step.
-    rbtnPreserveDisplayed.setSelection(true);
-    rbtnPreserveDisplayed.addSelectionListener(new SelectionAdapter() {
-      @SuppressWarnings("synthetic-access")
-      public void widgetSelected(SelectionEvent selEvent) {
-        String strMName = "rbtnPreserveDisplayed.widgetSelected";
-
-        /* メソッド開始ログ */
-        Trace.out(5, CLASS_NAME, strMName, "start");
-
-        // Although named "Displayed", this button selects RBTN_TYPE_PRESERVEALL.
-        nSelectionIndex = RBTN_TYPE_PRESERVEALL;
-
-        Trace.out(5, CLASS_NAME, strMName, "endout-param" +
-            " nSelectionIndex=" + nSelectionIndex);
-      }
-    });
-
-    /* 表示されている結果のみ出力ラジオボタン作成 */
     rbtnPreserveAll = new Button(cmpBase, SWT.RADIO);
-    rbtnPreserveAll.setText(Messages.getString("DIALOG_CSV_LABEL_LIST"));
+    rbtnPreserveAll.setText(Messages.getString("DIALOG_CSV_LABEL_ALL"));
+    // This button stands for the all-results mode. It is selected by default to match the initial
+    // nSelectionIndex, and the two must be kept in step.
+    rbtnPreserveAll.setSelection(true);
     rbtnPreserveAll.addSelectionListener(new SelectionAdapter() {
       @SuppressWarnings("synthetic-access")
       public void widgetSelected(SelectionEvent selEvent) {
@@ -282,7 +263,24 @@ public class CsvExportDialog extends Dialog {
         /* メソッド開始ログ */
         Trace.out(5, CLASS_NAME, strMName, "start");
 
-        // Although named "All", this button selects RBTN_TYPE_PRESERVEDISPLAYED.
+        nSelectionIndex = RBTN_TYPE_PRESERVEALL;
+
+        Trace.out(5, CLASS_NAME, strMName, "endout-param" +
+            " nSelectionIndex=" + nSelectionIndex);
+      }
+    });
+
+    /* 表示されている結果のみ出力ラジオボタン作成 */
+    rbtnPreserveDisplayed = new Button(cmpBase, SWT.RADIO);
+    rbtnPreserveDisplayed.setText(Messages.getString("DIALOG_CSV_LABEL_LIST"));
+    rbtnPreserveDisplayed.addSelectionListener(new SelectionAdapter() {
+      @SuppressWarnings("synthetic-access")
+      public void widgetSelected(SelectionEvent selEvent) {
+        String strMName = "rbtnPreserveDisplayed.widgetSelected";
+
+        /* メソッド開始ログ */
+        Trace.out(5, CLASS_NAME, strMName, "start");
+
         nSelectionIndex = RBTN_TYPE_PRESERVEDISPLAYED;
 
         Trace.out(5, CLASS_NAME, strMName, "endout-param" +
