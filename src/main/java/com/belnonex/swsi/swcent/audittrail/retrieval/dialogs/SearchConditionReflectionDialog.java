@@ -178,7 +178,7 @@ public class SearchConditionReflectionDialog extends Dialog {
 			}
 			cbtnButtons[nIndex].addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent selEvent) {
-					Trace.out(5, CLASS_NAME, "rbtnPreserveDisplayed.widgetSelected", "start");
+					Trace.out(5, CLASS_NAME, "cbtnButtons.widgetSelected", "start");
 
 					boolean bFlg = false;
 
@@ -189,7 +189,7 @@ public class SearchConditionReflectionDialog extends Dialog {
 							continue;
 						}
 						if (cbtnButtons[nIndex].getSelection() == true) {
-							Trace.out(5, CLASS_NAME, "rbtnPreserveDisplayed.widgetSelected", "if$1");
+							Trace.out(5, CLASS_NAME, "cbtnButtons.widgetSelected", "if$1");
 							bFlg = true;
 							break;
 						}
@@ -198,18 +198,18 @@ public class SearchConditionReflectionDialog extends Dialog {
 					// 確定ボタン制御
 					if (bFlg == false) {
 						// 検索対象項目に一つもチェックが入っていない場合
-						Trace.out(5, CLASS_NAME, "rbtnPreserveDisplayed.widgetSelected", "if$2");
+						Trace.out(5, CLASS_NAME, "cbtnButtons.widgetSelected", "if$2");
 
 						// The button bar is built after the dialog area, but it exists by the time
 						// any box can be clicked, so getButton returns the OK button here.
 						getButton(IDialogConstants.OK_ID).setEnabled(false);
 					} else {
 						// チェックが入っている場合
-						Trace.out(5, CLASS_NAME, "rbtnPreserveDisplayed.widgetSelected", "if$3");
+						Trace.out(5, CLASS_NAME, "cbtnButtons.widgetSelected", "if$3");
 
 						getButton(IDialogConstants.OK_ID).setEnabled(true);
 					}
-					Trace.out(5, CLASS_NAME, "rbtnPreserveDisplayed.widgetSelected", "end");
+					Trace.out(5, CLASS_NAME, "cbtnButtons.widgetSelected", "end");
 				}
 			});
 		}
