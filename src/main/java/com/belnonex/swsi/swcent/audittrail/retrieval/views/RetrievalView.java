@@ -2178,7 +2178,7 @@ public class RetrievalView extends ViewPart {
 				arRetrievalResultList.clear();
 				
 				// timerExec runs the Updater on the UI thread after this handler returns.
-				Display.getDefault().timerExec(0, new Updater(5));
+				Display.getDefault().timerExec(0, new Updater(MODE_DEL));
 				
 				// Clear tab "Detail"
 				clearTextDetailsTab();
@@ -4774,7 +4774,7 @@ public class RetrievalView extends ViewPart {
 		// timerExec only queues the Updater. The finally block restores the cursor right after
 		// queuing, not after the update has run. An SWTException from scheduling is logged and not
 		// rethrown.
-		Display.getDefault().timerExec(0, new Updater(2));
+		Display.getDefault().timerExec(0, new Updater(MODE_ADD_CONNECT));
 		}catch(SWTException swe)
 		{
 			Trace.out(1, "RetrievalView",
@@ -4824,7 +4824,7 @@ public class RetrievalView extends ViewPart {
 		this.nContFlg = nContFlg; 
 		// The flag is stored before scheduling so that the queued update and sendRecvResponse2
 		// read this response's value.
-		Display.getDefault().timerExec(0, new Updater(1));
+		Display.getDefault().timerExec(0, new Updater(MODE_ADD));
 
 		// Cleared right after queuing, so the Updater(1) run already sees no active search.
 		bSearch = false;
@@ -5099,7 +5099,7 @@ public class RetrievalView extends ViewPart {
 
 		// The Updater runs later on the UI thread. The button states below are set immediately,
 		// before it runs.
-		Display.getDefault().timerExec(0, new Updater(3, bCancel));
+		Display.getDefault().timerExec(0, new Updater(MODE_ADD_CANCEL, bCancel));
 
 		//Manage the setting button
 		this.btnSetting.setEnabled(true);
@@ -5515,7 +5515,7 @@ public class RetrievalView extends ViewPart {
                     arRetrievalResultList.clear();
                     // The list is cleared now, but the table rows are removed later, on the UI
                     // thread, by Updater mode 5.
-                    Display.getDefault().timerExec(0, new Updater(5));
+                    Display.getDefault().timerExec(0, new Updater(MODE_DEL));
                 }
 
                 // 検索中
@@ -5713,7 +5713,7 @@ public class RetrievalView extends ViewPart {
         }
 
         // リスト表示を行う
-        Display.getDefault().timerExec(0, new Updater(4));
+        Display.getDefault().timerExec(0, new Updater(MODE_ADD_PREV));
 
         Trace.out(4, "RetrievalView", "loadRetrievalResultXml", "end");
 
@@ -5789,15 +5789,15 @@ public class RetrievalView extends ViewPart {
 
     // リスト表示をアップデートするためのスレッド
     class Updater implements Runnable {
-        private int ntbvFlag = 0;
+        private int nMode = 0;
         private boolean bCancel = false;
 
-        public Updater(int nFlag) {
-            ntbvFlag = nFlag;
+        public Updater(int nMode) {
+            this.nMode = nMode;
         }
 
-        public Updater(int nFlag, boolean bCancel) {
-            ntbvFlag = nFlag;
+        public Updater(int nMode, boolean bCancel) {
+            this.nMode = nMode;
             this.bCancel = bCancel;
         }
 
@@ -5811,14 +5811,14 @@ public class RetrievalView extends ViewPart {
             }
 
             // モード無し
-            if (ntbvFlag == 0) {
+            if (nMode == MODE_NONE) {
                 Trace.out(1, "RetrievalView", "Updater", "Mode none.");
                 return;
             }
 
             // リストをクリア
-            if (ntbvFlag == 5) {
-                // Mode 5 only clears the table and skips the mode-specific step.
+            if (nMode == MODE_DEL) {
+                // MODE_DEL only clears the table and skips the mode-specific step.
                 display.timerExec(0, new Runnable() {
                     public void run() {
                         if ((tbvSearchResult != null) && (tbvSearchResult.getTable().isDisposed() == false)) {
@@ -5843,18 +5843,18 @@ public class RetrievalView extends ViewPart {
                     int nTableSize = tbvSearchResult.getTable().getItemCount();
 
                     if (nListSize <= nTableSize) {
-                        Trace.out(4, "RetrievalView", "Updater", "Mode add end. mode=" + ntbvFlag);
+                        Trace.out(4, "RetrievalView", "Updater", "Mode add end. mode=" + nMode);
 
-                        if (ntbvFlag == 1) {
+                        if (nMode == MODE_ADD) {
                             // 応答受信
                             sendRecvResponse2();
-                        } else if (ntbvFlag == 3) {
+                        } else if (nMode == MODE_ADD_CANCEL) {
                             // Cancel ボタン処理
                             setCancelEnabled2(bCancel);
-                        } else if (ntbvFlag == 4) {
+                        } else if (nMode == MODE_ADD_PREV) {
                             // 読み込み終了
                             loadRetrievalResultXml2();
-                        } else if (ntbvFlag == 2) {
+                        } else if (nMode == MODE_ADD_CONNECT) {
                             // 検索中断
                             if (bInterrupt == true) {
                                 setInterruptEnabled();
