@@ -12,9 +12,9 @@ public class SearchResultListContentProvider implements IStructuredContentProvid
 	private TableViewer viewer;
 
 	public Object[] getElements(Object inputElement) {
-		// The input must be a Division. The rows are an array taken from its employee list at the
+		// The input must be a Division. The rows are an array taken from its result list at the
 		// time of the call.
-		return ((Division)inputElement).getEmployeeList().toArray();
+		return ((Division)inputElement).getResultList().toArray();
 	}
 
 	public void dispose() {
@@ -33,18 +33,18 @@ public class SearchResultListContentProvider implements IStructuredContentProvid
 			((Division)newInput).addDivisionListener(this);
 		}
 	}
-	public void employeeAdded(RetrievalResultData employee) {
+	public void resultAdded(RetrievalResultData rrdData) {
 		// viewer is set only in inputChanged. Events that arrive before the first input are
 		// ignored.
 		if (viewer != null) {
-			viewer.add(employee);
+			viewer.add(rrdData);
 		}
 	}
 
 	// DivisionListenerの実装
-	public void employeeRemoved(RetrievalResultData employee) {
+	public void resultRemoved(RetrievalResultData rrdData) {
 		if (viewer != null) {
-			viewer.remove(employee);
+			viewer.remove(rrdData);
 		}
 	}
 }

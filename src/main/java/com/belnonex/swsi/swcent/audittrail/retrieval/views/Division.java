@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.ListenerList;
  */
 public class Division {
 	/** 一覧へ格納する対象 */
-	private List employeeList = new ArrayList();
+	private List resultList = new ArrayList();
 	/** リスナーリスト */
 	private ListenerList listenerList = new ListenerList();
 	
@@ -21,9 +21,9 @@ public class Division {
 	 * 一覧の取得
 	 * @return 検索結果の一覧
 	 */
-	public List getEmployeeList() {
+	public List getResultList() {
 		// This returns the live list, so changes made through it reach no listener.
-		return employeeList;
+		return resultList;
 	}
 	
 	/**
@@ -31,30 +31,30 @@ public class Division {
 	 * @return 検索結果の一覧サイズ
 	 */
 	public int size() {
-		return employeeList.size();
+		return resultList.size();
 	}
 	
 	/**
 	 * 一覧削除
 	 */
-	public void  removeAllEmployee(){
+	public void  removeAllResults(){
 		// Each item is reported to every listener before the list is cleared, so listeners still
 		// find it in the list.
-		int nSize  = employeeList.size();
+		int nSize  = resultList.size();
 		int nCnt;
 		RetrievalResultData rrdData = null;
 		
 		Object[] listeners = listenerList.getListeners();
 		
 		for(nCnt=0; nCnt < nSize; nCnt++){
-			rrdData = (RetrievalResultData)employeeList.get(nCnt);
+			rrdData = (RetrievalResultData)resultList.get(nCnt);
 			for (int i = 0; i<listeners.length; i++) {
 				DivisionListener listener = 
 								(DivisionListener)listeners[i];
-				listener.employeeRemoved(rrdData);
+				listener.resultRemoved(rrdData);
 			}
 		}
-		employeeList.clear();
+		resultList.clear();
 	}
 	
 	/**
@@ -75,16 +75,16 @@ public class Division {
 	
 	/**
 	 * 一覧への追加
-	 * @param employee 追加する検索結果データ
+	 * @param rrdData 追加する検索結果データ
 	 */
-	public void addEmployee(RetrievalResultData employee) {
+	public void addResult(RetrievalResultData rrdData) {
 		// The item is added first, so listeners already find it in the list.
-		employeeList.add(employee);		
+		resultList.add(rrdData);		
 		Object[] listeners = listenerList.getListeners();
 		
 		for (int i = 0; i<listeners.length; i++) {
 			DivisionListener listener = (DivisionListener)listeners[i];
-			listener.employeeAdded(employee);
+			listener.resultAdded(rrdData);
 		}
 	}
 }

@@ -9,13 +9,13 @@ import com.belnonex.swsi.swcent.audittrail.retrieval.items.RetrievalResultData;
 public interface DivisionListener {
 	/**
 	 * 一覧にデータが追加されたことを伝える
-	 * @param employee 対象の検索結果データ
+	 * @param rrdData 対象の検索結果データ
 	 */
-	void employeeAdded(RetrievalResultData employee);
+	void resultAdded(RetrievalResultData rrdData);
 	
 	/**
 	 * 一覧からデータが削除されたことを伝える
-	 * @param employee 対象の検索結果データ
+	 * @param rrdData 対象の検索結果データ
 	 */
-	void employeeRemoved(RetrievalResultData employee);
+	void resultRemoved(RetrievalResultData rrdData);
 }

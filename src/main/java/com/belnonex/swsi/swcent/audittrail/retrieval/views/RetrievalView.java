@@ -3216,7 +3216,7 @@ public class RetrievalView extends ViewPart {
 					
 					// ダイアログの生成
 					final DateTimeAdjustmentDialog dateDialog = new DateTimeAdjustmentDialog(
-							rvView, (ArrayList) divSearchResult.getEmployeeList());
+							rvView, (ArrayList) divSearchResult.getResultList());
 					// ダイアログの表示
 					if (dateDialog.open() == 0) {
 						//
@@ -3298,7 +3298,7 @@ public class RetrievalView extends ViewPart {
 
 				// リストから選択されているデータの検索条件を取得
 				ArrayList alEventItems = (ArrayList) divSearchResult
-						.getEmployeeList();
+						.getResultList();
 				// The record is the selected table row's data (the row shown, also when sorted).
 				// getSelectionIndex returns -1 when nothing is selected, and this action is enabled only when
 				// exactly one row is selected.
@@ -5378,7 +5378,7 @@ public class RetrievalView extends ViewPart {
 
         // Redraw is turned off while rows are removed, so the table is not repainted once per row.
         tbvSearchResult.getTable().setRedraw(false);
-        division.removeAllEmployee();
+        division.removeAllResults();
         tbvSearchResult.getTable().setRedraw(true);
         tbvSearchResult.refresh();
 
@@ -5462,7 +5462,7 @@ public class RetrievalView extends ViewPart {
                 shell.setCursor(cur);
 
                 tbvSearchResult.getTable().setRedraw(false);
-                division.removeAllEmployee();
+                division.removeAllResults();
                 tbvSearchResult.getTable().setRedraw(true);
                 tbvSearchResult.refresh();
 
@@ -5579,7 +5579,7 @@ public class RetrievalView extends ViewPart {
             nRetrievalResultPage++;
 
             tbvSearchResult.getTable().setRedraw(false);
-            division.removeAllEmployee();
+            division.removeAllResults();
             tbvSearchResult.getTable().setRedraw(true);
             tbvSearchResult.refresh();
 
@@ -5823,7 +5823,7 @@ public class RetrievalView extends ViewPart {
                     public void run() {
                         if ((tbvSearchResult != null) && (tbvSearchResult.getTable().isDisposed() == false)) {
                             tbvSearchResult.getTable().setRedraw(false);
-                            division.removeAllEmployee();
+                            division.removeAllResults();
                             tbvSearchResult.getTable().setRedraw(true);
                             tbvSearchResult.refresh();
                         }
@@ -5865,7 +5865,7 @@ public class RetrievalView extends ViewPart {
                     }
 
                     RetrievalResultData rrdData = (RetrievalResultData) arRetrievalResultList.get(nTableSize);
-                    division.addEmployee(rrdData);
+                    division.addResult(rrdData);
                     display.timerExec(0, this);
                 }
             });
@@ -5891,7 +5891,7 @@ public class RetrievalView extends ViewPart {
         // テーブルに表示されたイベントデータ一覧を取得する
 
         Division divSearchResult = (Division) tbvSearchResult.getInput();
-        ArrayList alEventItems = (ArrayList) divSearchResult.getEmployeeList();
+        ArrayList alEventItems = (ArrayList) divSearchResult.getResultList();
 
         // 選択インデックスを取得する
         int nSelectionIndex = tblSearchResult.getSelectionIndex();
