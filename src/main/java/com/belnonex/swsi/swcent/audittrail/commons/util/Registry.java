@@ -70,9 +70,9 @@ public class Registry {
 		TCHAR tchData = new TCHAR(0, 261);
 		Trace.out(Trace.LEVEL_4, CLASS_NAME, "getRegistryString", "nData=" + cbData + " tchValueName=" + tchValueName + " tchData=" + tchData);//$NON-NLS-1$~$NON-NLS-5$
 		// Null is returned when this query fails or the data is empty.
-		int nRed = OS.RegQueryValueEx(nResult[0], tchValueName, 0, aType, tchData, cbData);
+		int nRet = OS.RegQueryValueEx(nResult[0], tchValueName, 0, aType, tchData, cbData);
 		// It judges whether reading is succeeded
-		if (nRed == 0) {
+		if (nRet == 0) {
 			int nDLen = tchData.length();
 			if (nDLen > 0) {
 				// strlen stops at the first null character, so the unused tail of the buffer is
@@ -83,7 +83,7 @@ public class Registry {
 				Trace.out(Trace.LEVEL_1, CLASS_NAME, "getRegistryString", "nLen=" + nDLen);//$NON-NLS-1$~$NON-NLS-2$
 			}
 		} else {
-			Trace.out(Trace.LEVEL_1, CLASS_NAME, "getRegistryString", "RegQueryValueEx" + " nRet=" + nRed);//$NON-NLS-1$~$NON-NLS-3$
+			Trace.out(Trace.LEVEL_1, CLASS_NAME, "getRegistryString", "RegQueryValueEx" + " nRet=" + nRet);//$NON-NLS-1$~$NON-NLS-3$
 		}
 
 		// It closes the registry key

@@ -167,7 +167,7 @@ public class ReferenceManager
     {
         Trace.out(1, CLASS_NAME, "initGUI", "start arDefinelist=" + dicDefinelist);
 
-        boolean bRet1 = false;
+        boolean bRet = false;
 
         // 例外処理
         SwsiException swsiException = new SwsiException();
@@ -200,8 +200,8 @@ public class ReferenceManager
         {
             // 定義情報の取得
             ArrayList arListErr = new ArrayList<String>();
-            bRet1 = getDefinitionInfo( nConnectHandle, dicDefinelist, arListErr );
-            if ( ! bRet1 )
+            bRet = getDefinitionInfo( nConnectHandle, dicDefinelist, arListErr );
+            if ( ! bRet )
             {
                 Trace.out(1, CLASS_NAME, "initGUI", "fail InitGUI");
                 // 定義ファイルからのエラーコードの可能性
@@ -236,7 +236,7 @@ public class ReferenceManager
             throw swsiException;
         }
         Trace.out( 1, CLASS_NAME, "initGUI", "end" );
-        // bRet1 is always true here, because every false result throws above.
+        // bRet is always true here, because every false result throws above.
         return true;
     }
 
@@ -728,9 +728,9 @@ public class ReferenceManager
                 // VALUE_EXCLUSIVE_USE.
                 Trace.out(2, CLASS_NAME, "createSendSearchConditionData", "if$4");
                 // テンプレートの選択
-                ArrayList alList2 = (ArrayList)alList.get(2);
+                ArrayList alItems = (ArrayList)alList.get(2);
 
-                int nCondition = alList2.size();
+                int nCondition = alItems.size();
                 Trace.out(2, CLASS_NAME, "createSendSearchConditionData", "Condition Count=" + nCondition);
 
                 // An empty template selection sends nothing for this item and, because of the
@@ -760,7 +760,7 @@ public class ReferenceManager
                     arListIn.add( "0x6210" );
                     arListIn.add( String.valueOf( VALUE_AGREEMENT_FULL ) );
                     arListIn.add( "0x8211" );
-                    arListIn.add( ((DefinitionItem)alList2.get(nCount)).getName() );
+                    arListIn.add( ((DefinitionItem)alItems.get(nCount)).getName() );
                 }
             }
             // 範囲指定の場合

@@ -782,13 +782,13 @@ public class CsvExportDialog extends Dialog {
     Element elDetailData = null;
 
     /* 各データ内容の読み込み */
-    NodeList propList = elRoot.getElementsByTagName("resultdata");
+    NodeList nlResultData = elRoot.getElementsByTagName("resultdata");
 
     /* 検索結果データ毎にループ */
-    for (int nConditionCount = 0; nConditionCount < propList.getLength(); nConditionCount++) {
+    for (int nConditionCount = 0; nConditionCount < nlResultData.getLength(); nConditionCount++) {
       rrdData = new RetrievalResultData();
 
-      elData = (Element) propList.item(nConditionCount);
+      elData = (Element) nlResultData.item(nConditionCount);
       /* 検索詳細データの取得 */
       nlDetailData = elData.getElementsByTagName("resultdetaildata");
       int nDetailSize = nlDetailData.getLength();

@@ -416,7 +416,7 @@ implements SWDefinition
 												"if");
 					// strHostName is updated only when a node is selected. Selecting a non-node
 					// folder afterwards leaves the last node's host name in place.
-					strHostName = setHostName(folder);
+					strHostName = readHostName(folder);
 					btnOK.setEnabled(true);
 				}
 				
@@ -447,7 +447,7 @@ implements SWDefinition
 	}
 
 	/*****************************************************************************
-	 * [Function Name]	setHostName
+	 * [Function Name]	readHostName
 	 * 
 	 * [Description]	Get the host name from selected folder object
 	 * 
@@ -457,16 +457,16 @@ implements SWDefinition
 	 * 
 	 * [Exception]		None
 	 *****************************************************************************/
-	private String setHostName(FolderObject startFolder) {
+	private String readHostName(FolderObject startFolder) {
 
 		String strName = "";
 		
-		Trace.out(1, CLASS_NAME, "setHostName",
+		Trace.out(1, CLASS_NAME, "readHostName",
 										"startFolder = "+
 										startFolder);
 
 		if (startFolder == null) {
-			Trace.out(1, CLASS_NAME, "setHostName",
+			Trace.out(1, CLASS_NAME, "readHostName",
 											"-Error Param check.");
 			return strName;
 		}
@@ -485,12 +485,12 @@ implements SWDefinition
 		htbObj = startFolder.getTableData();		// Property container exist?
 		if( htbObj != null ) {
 			
-			Trace.out(1, CLASS_NAME, "setHostName",
+			Trace.out(1, CLASS_NAME, "readHostName",
 											"if$1");
 			// Get host name from property
 			ArrayList arList = (ArrayList)htbObj.get(PROPERTY_NAME_HOST);
 			if (arList == null) {
-				Trace.out(4, CLASS_NAME, "setHostName",
+				Trace.out(4, CLASS_NAME, "readHostName",
 												"-continue- ArrayList = null.");
 				
 				return strName;
@@ -498,7 +498,7 @@ implements SWDefinition
 			// Only the first PropertyData in the host-name list is used.
 			PropertyData prop = (PropertyData)arList.get(0);
 			if (prop != null) {
-				Trace.out(1, CLASS_NAME, "setHostName",
+				Trace.out(1, CLASS_NAME, "readHostName",
 												"if$2");
 				strName = prop.getValue();
 			}
@@ -506,7 +506,7 @@ implements SWDefinition
 		
 		
 		//---------- Dump end param ----------
-		Trace.out(4, CLASS_NAME, "setHostName",
+		Trace.out(4, CLASS_NAME, "readHostName",
 										"endout-param strName="+ 
 										strName);
 
@@ -909,23 +909,23 @@ implements SWDefinition
 		}
 		
 		//---------- Get member ----------
-		ArrayList arList1 = foFolder.getMembers();
+		ArrayList arTopMembers = foFolder.getMembers();
 		// Any result other than exactly one top member is treated as a failure and gives null.
-		if( arList1.size() != 1 ) {
+		if( arTopMembers.size() != 1 ) {
 			Trace.out(1, CLASS_NAME, "createTree", "fail$3");
 			errInfo.clear();
 			errInfo = null;
 			return null;
 		}
-		FolderObject foFolder2 = (FolderObject)arList1.get(0);
+		FolderObject foTopFolder = (FolderObject)arTopMembers.get(0);
 	  
-		ArrayList arList2 = foFolder2.getMembers();
+		ArrayList arMembers = foTopFolder.getMembers();
 	  
 		errInfo.clear();
 		errInfo = null;
 	  
 		Trace.out(1, CLASS_NAME, "createTree", "end");
-		return (FolderObject[])(arList2.toArray(new FolderObject[arList2.size()]));
+		return (FolderObject[])(arMembers.toArray(new FolderObject[arMembers.size()]));
 	}
 	
 	/******************************************************************************

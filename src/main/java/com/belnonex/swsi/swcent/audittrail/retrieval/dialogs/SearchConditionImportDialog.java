@@ -533,7 +533,7 @@ public class SearchConditionImportDialog extends EditBaseDialog {
         Trace.out(4, CLASS_NAME, "divideDirectory", "start" 
                 + " in-param strFilePath=" + strFilePath);
 
-        String strFileName = null; 
+        String strDirectory = null; 
 
         // When Path Is Delimited By "\"
         if(strFilePath.lastIndexOf("\\") > 0) {
@@ -541,14 +541,14 @@ public class SearchConditionImportDialog extends EditBaseDialog {
             Trace.out(4, CLASS_NAME, "divideDirectory", "if$1");
             // The separator is kept. For example, "C:\cond\a.xml" gives "C:\cond\", and a bare
             // "a.xml" gives "".
-            strFileName = strFilePath.substring(0, strFilePath.lastIndexOf("\\") + 1);
+            strDirectory = strFilePath.substring(0, strFilePath.lastIndexOf("\\") + 1);
         }else{
             // When Path Is Delimited By "/"
             Trace.out(4, CLASS_NAME, "divideDirectory", "if$2");
-            strFileName = strFilePath.substring(0, strFilePath.lastIndexOf("/") + 1);
+            strDirectory = strFilePath.substring(0, strFilePath.lastIndexOf("/") + 1);
         }
         Trace.out(4, CLASS_NAME, "divideDirectory", "end");
-        return strFileName;
+        return strDirectory;
     }
             
     /**

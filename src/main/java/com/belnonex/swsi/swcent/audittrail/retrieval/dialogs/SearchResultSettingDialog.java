@@ -682,7 +682,7 @@ public class SearchResultSettingDialog extends Dialog {
 
         try {
 
-            boolean nFlag = true;
+            boolean bClockDisplayed = true;
 
             // 検索結果リストのカラム順序とカラムを取得する。
             int[] nOrders = tblSearchResult.getColumnOrder();
@@ -715,7 +715,7 @@ public class SearchResultSettingDialog extends Dialog {
                     // The check box starts checked unless a column without a DefinitionItem is
                     // also non-resizable.
                     if (tbcColumns[nOrders[nCnt]].getResizable() == false) {
-                        nFlag = false;
+                        bClockDisplayed = false;
                     }
 
                 } else {
@@ -756,7 +756,7 @@ public class SearchResultSettingDialog extends Dialog {
 
             }
 
-            cbtnClock.setSelection(nFlag);
+            cbtnClock.setSelection(bClockDisplayed);
 
         } catch (Exception e) {
             // Any failure, including a column whose data is not a DefinitionItem, is only logged.

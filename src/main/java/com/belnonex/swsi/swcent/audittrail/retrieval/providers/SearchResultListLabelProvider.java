@@ -54,14 +54,14 @@ public class SearchResultListLabelProvider extends LabelProvider implements ITab
 			case 0:
 			{
 				Trace.out(4, CLASS_NAME, "getColumnImage", "if$1");
-				RetrievalResultData eliItem = (RetrievalResultData)objElement;
+				RetrievalResultData rrdData = (RetrievalResultData)objElement;
 				// 実行ホスト
 				int nTimeLag = 0;
 				// Only the first display-type-4 definition is used. Stored column indexes are one
 				// higher than detail-data indexes, hence the - 1.
 				DefinitionItem[] defExecuteHosts = RetrievalPlugin.getDefault().getDefControl().getDefinitionItemByDisplayType(4);
 				if(null != defExecuteHosts && 0 < defExecuteHosts.length){
-					String strExecuteHostName = eliItem.findRetrievalResultDetailData(defExecuteHosts[0].getColumnIndex() - 1).getValue(0); 
+					String strExecuteHostName = rrdData.findRetrievalResultDetailData(defExecuteHosts[0].getColumnIndex() - 1).getValue(0); 
 					AdjustDateTime adtHosts = rvView.getAdjustExecuteHosts();
 					// A host's own entry takes precedence. An entry under the empty name acts as
 					// the default for hosts without one.
@@ -221,15 +221,15 @@ public class SearchResultListLabelProvider extends LabelProvider implements ITab
 
 	/**
 	 *表示項目情報をリストにセットする。 
-	 * @param wiData  表示項目情報
+	 * @param defItem  表示項目情報
 	 */
-	public void setTableColumn(DefinitionItem wiData) {
+	public void setTableColumn(DefinitionItem defItem) {
 	
 		Trace.out(5, CLASS_NAME, "setTableColumn", "start in-param"
-				+ " wiData=" + wiData);
+				+ " defItem=" + defItem);
 
 		// A null definition is ignored, so it never takes up a column position.
-		if(null == wiData) {
+		if(null == defItem) {
 			Trace.out(1, CLASS_NAME, "setTableColumn", "fail");
 			return;
 		}
@@ -242,7 +242,7 @@ public class SearchResultListLabelProvider extends LabelProvider implements ITab
 			arTableColumn.add(new DefinitionItem());
 		}
 		
-		arTableColumn.add(wiData);
+		arTableColumn.add(defItem);
 		Trace.out(5, CLASS_NAME, "setTableColumn", "end");
 	}
 

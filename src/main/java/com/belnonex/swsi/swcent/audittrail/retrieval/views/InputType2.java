@@ -752,19 +752,19 @@ public class InputType2 {
 			TableItem[] tbiItems = tblTarget.getItems();
 
 			//全ての条件を再設定して登録
-			String[] str1 = new String[tbiItems.length];
-			String[] str2 = new String[tbiItems.length];
+			String[] strValues = new String[tbiItems.length];
+			String[] strMatching = new String[tbiItems.length];
 
 			for(int nIndex = 0; nIndex < tbiItems.length; nIndex++){
-				str1[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_VALUE);
-				str2[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_AGREE);
+				strValues[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_VALUE);
+				strMatching[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_AGREE);
 			}
 			ArrayList alList = new ArrayList();
 
 			alList.add(new Integer(retView.getTnCurrentNode().getDisplayType()));	// 種別Index
 			alList.add(Boolean.valueOf(rbtnInclude.getSelection()));		// INCLUDE/EXCEPT
-			alList.add(str1);												// Value値
-			alList.add(str2);												// Match値
+			alList.add(strValues);												// Value値
+			alList.add(strMatching);												// Match値
 
 			retView.getMapSearchCondition().put(retView.getTnCurrentNode().getName(), alList);
 			// 削除したアイテムの１つ前を選択する

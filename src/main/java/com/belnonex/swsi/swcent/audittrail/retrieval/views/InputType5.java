@@ -33,8 +33,7 @@ public class InputType5 {
     private static final int VERTICAL_SPACING = 2;
 
     /**
-     * These indexes must match the order in which the TableColumns are created below. remove reads
-     * columns 1 and 2 by literal number, so reordering the columns means changing it too.
+     * These indexes must match the order in which the TableColumns are created below.
      */
     private final int TBL_COLUMN_NUMBER = 0;
     private final int TBL_COLUMN_START  = 1;
@@ -508,14 +507,12 @@ public class InputType5 {
         Trace.out(4, CLASS_NAME, "remove", "start in-param tblTarget="
                 + tblTarget);
 
-        // The selection indices are taken before the rows are removed, because the reselection at
-        // 532 needs them afterwards.
+        // The selection indices are taken before the rows are removed, because the reselection below
+        // needs them afterwards.
         int[] nSelections = tblTarget.getSelectionIndices();
         // Rows are removed only when Common.checkDelete returns true. Otherwise the table, map and
         // icon stay as they were.
-        boolean result = Common.checkDelete(strSecondaryId);
-
-        if (result) {
+        if (Common.checkDelete(strSecondaryId)) {
 
             Trace.out(5, CLASS_NAME, "remove", "if $1");
             tblTarget.remove(nSelections);
@@ -561,19 +558,19 @@ public class InputType5 {
 
             // The map entry is rebuilt from the remaining rows in the same [type, starts, ends]
             // layout that addEdit writes.
-            TableItem[] items = tblTarget.getItems();
-            String[] str1 = new String[items.length];
-            String[] str2 = new String[items.length];
+            TableItem[] tbiItems = tblTarget.getItems();
+            String[] strLeftValues = new String[tbiItems.length];
+            String[] strRightValues = new String[tbiItems.length];
 
-            for (int nIndex = 0; nIndex < items.length; nIndex++) {
-                str1[nIndex] = items[nIndex].getText(1);
-                str2[nIndex] = items[nIndex].getText(2);
+            for (int nIndex = 0; nIndex < tbiItems.length; nIndex++) {
+                strLeftValues[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_START);
+                strRightValues[nIndex] = tbiItems[nIndex].getText(TBL_COLUMN_END);
             }
 
             ArrayList alList = new ArrayList();
             alList.add(new Integer(retView.getTnCurrentNode().getDisplayType()));
-            alList.add(str1);
-            alList.add(str2);
+            alList.add(strLeftValues);
+            alList.add(strRightValues);
 
             retView.getMapSearchCondition().put(retView.getTnCurrentNode().getName(), alList);
 

@@ -195,13 +195,13 @@ class InputXmlBuilder {
     // patterns are ignored.
     for (int i = 0; i < strValues.length; i++) {
 
-      Element npc = document.createElement("condition"); // 検索条件
+      Element eleCondition = document.createElement("condition"); // 検索条件
 
-      npc.setAttribute("name", strValues[i]); // 設定名
+      eleCondition.setAttribute("name", strValues[i]); // 設定名
 
-      npc.setAttribute("value", strMatchingPatterns[i]); // 設定条件
+      eleCondition.setAttribute("value", strMatchingPatterns[i]); // 設定条件
 
-      eleHistory.appendChild(npc);
+      eleHistory.appendChild(eleCondition);
     }
 
     Trace.out(4, CLASS_NAME, "buildElement",

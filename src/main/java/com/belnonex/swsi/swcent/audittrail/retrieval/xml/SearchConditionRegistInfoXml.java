@@ -476,11 +476,11 @@ public class SearchConditionRegistInfoXml {
 			} else {
 				Trace.out(4, CLASS_NAME, "setData", "if$2");
 				// ファイル名
-				NodeList nlTemplatePath = elChild.getElementsByTagName("filename");
-				Element elTemplatePath = (Element) nlTemplatePath.item(0);
+				NodeList nlFileName = elChild.getElementsByTagName("filename");
+				Element elFileName = (Element) nlFileName.item(0);
 				// A condition element must have a filename child with text; otherwise this line
 				// throws.
-				String strFileName = elTemplatePath.getFirstChild().getNodeValue();
+				String strFileName = elFileName.getFirstChild().getNodeValue();
 				Trace.out(4, CLASS_NAME, "setData", "if strName=" + strName + " strFileName=" + strFileName
 						+ " strComment=" + strComment);
 
