@@ -299,7 +299,7 @@ public class RetrievalPlugin extends AbstractUIPlugin {
 		ColorRegistry reg = getDefault().getColorRegistry();
 		Trace.out(4, CLASS_NAME, "getRegistryColor", "reg=" + reg);
 
-		String strKey = String.valueOf(String.valueOf(rgb.red)) + ","
+		String strKey = String.valueOf(rgb.red) + ","
 				+ String.valueOf(rgb.green) + "," + String.valueOf(rgb.blue);
 		if (reg.hasValueFor(strKey) != true) {
 			Trace.out(4, CLASS_NAME, "getRegistryColor", "if");
@@ -932,9 +932,7 @@ public class RetrievalPlugin extends AbstractUIPlugin {
 					continue;
 				}
 
-				int index = defItem.getIndex();
-
-				doc = ManagementXml.readXml(Integer.toString(index), strPath,
+				doc = ManagementXml.readXml(Integer.toString(defItem.getIndex()), strPath,
 						"", false);
 
 				if (null != doc) {
@@ -945,8 +943,7 @@ public class RetrievalPlugin extends AbstractUIPlugin {
 					for (int nCnt = nlList.getLength() - 1; nCnt >= 0; nCnt--) {
 
 						eleHistoryData = (Element) nlList.item(nCnt);
-						String name = eleHistoryData.getAttribute("name");
-						defItem.pushHistory(name);
+						defItem.pushHistory(eleHistoryData.getAttribute("name"));
 					}
 				} else {
 					Trace.out(4, CLASS_NAME, "readXmlInputHistory",

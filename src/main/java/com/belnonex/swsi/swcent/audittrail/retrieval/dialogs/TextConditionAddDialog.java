@@ -66,9 +66,7 @@ public class TextConditionAddDialog extends TextConditionDialogBase {
 		Trace.out(4, CLASS_NAME, "getTitle", "start only");
 
 		// For a condition named "User", the title becomes the add title text followed by "(User)".
-		String strTitle = Messages.getString("DIALOG_CONDITION_TITLE_ADD") + "(" + strName + ")";
-
-		return strTitle;
+		return Messages.getString("DIALOG_CONDITION_TITLE_ADD") + "(" + strName + ")";
 	}
 
 	/**

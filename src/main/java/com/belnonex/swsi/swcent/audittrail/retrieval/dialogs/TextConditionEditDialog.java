@@ -71,9 +71,7 @@ public class TextConditionEditDialog extends TextConditionDialogBase {
 
 		Trace.out(4, CLASS_NAME, "getTitle", "start only");
 
-		String strTitle = Messages.getString("DIALOG_CONDITION_TITLE_EDIT") + "(" + strName + ")";
-
-		return strTitle;
+		return Messages.getString("DIALOG_CONDITION_TITLE_EDIT") + "(" + strName + ")";
 	}
 
 	/**

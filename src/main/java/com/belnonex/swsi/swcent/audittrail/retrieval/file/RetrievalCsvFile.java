@@ -603,7 +603,7 @@ public class RetrievalCsvFile
 						}
 						// String.split drops trailing empty fields. The padding below restores
 						// them as empty strings.
-						String[] strSplits = strLine.split(String.valueOf("\u001e"));
+						String[] strSplits = strLine.split("\u001e");
 						rrdData = new RetrievalResultData();
 						// Detail index 0 always holds the sequence number. It counts from nNumber
 						// over the records kept from this file only.
@@ -865,7 +865,7 @@ public class RetrievalCsvFile
 		// comma gives a trailing empty field.
 		arlist.add(strColumn);
 		Trace.out(4, CLASS_NAME, "parseLogData", "end");
-		return (String[])arlist.toArray(new String[arlist.size()]);
+		return arlist.toArray(new String[arlist.size()]);
 	}
 	
 	/**

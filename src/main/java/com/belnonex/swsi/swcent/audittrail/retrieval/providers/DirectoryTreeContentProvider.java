@@ -59,8 +59,7 @@ public class DirectoryTreeContentProvider implements ITreeContentProvider {
 		
 		Trace.out(1, CLASS_NAME, "getParent",
 			"start in-param" + " objNode=" + objNode);
-		Object result = ((TreeNode)objNode).getParent();
-		return result;
+		return ((TreeNode)objNode).getParent();
 	}
 
 	/* (非 Javadoc)
