@@ -90,7 +90,7 @@ public class SearchConditionEditDialog extends EditBaseDialog{
 	/**
 	 * Draw the Dialog composition
 	 *
-	 * @param cmpParent Parent compositor
+	 * @param cmpParent Parent composite
 	 * @return Rendered composition
 	 */
 	protected Control createDialogArea( Composite cmpParent )

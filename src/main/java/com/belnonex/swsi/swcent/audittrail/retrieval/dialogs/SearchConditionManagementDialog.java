@@ -110,7 +110,7 @@ public class SearchConditionManagementDialog extends Dialog {
 	/** 検索条件リスト取得区分(削除用) */
 	private static final int GET_SEARCHCONDITIONLIST_TYPE_DELETEITEM = 2;
 
-	/** ShaardImage */
+	/** ISharedImages */
 	private ISharedImages isiImages = null;
 
 	/** タブフォルダ */

@@ -91,7 +91,7 @@ public class NotifyMessageRunnable implements Runnable {
     /**
      * コンストラクタ(2)。<br>
      * @param rvView 監査ログ検索画面
-     * @param snoArray SnwNotifyObjectArray
+     * @param snoArray SwsiNotifyObjectArray
      */
     public NotifyMessageRunnable(RetrievalView rvView, SwsiNotifyObjectArray snoArray) {
         // If snoArray is null and the object field is unset, run() falls back to the field path
@@ -107,7 +107,7 @@ public class NotifyMessageRunnable implements Runnable {
     /**
      * コンストラクタ(3)。<br>
      * @param rvView 監査ログ検索画面
-     * @param snoObject SnwNotifyObject
+     * @param snoObject SwsiNotifyObject
      */
     public NotifyMessageRunnable(RetrievalView rvView, SwsiNotifyObject snoObject) {
         Trace.out(4, CLASS_NAME, "NotifyMessageRunnable", "start in-param ervView=" + rvView + " snoObject=" + snoObject);
