@@ -543,7 +543,7 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData(GridData.HORIZONTAL_ALIGN_FILL
 					| GridData.GRAB_HORIZONTAL);
 			cmbStoredLocation.setLayoutData(gdData);
-			cmbStoredLocation.setVisibleItemCount(10);
+			cmbStoredLocation.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			// 保存先参照ボタン
 			btnReference = new Button(cmpStoredLocation, SWT.PUSH);
@@ -585,8 +585,8 @@ public class RetrievalView extends ViewPart {
 				// 言語が日本語の場合：西暦（４桁）＋／＋月＋／＋日＋スペース
 				cmbStartYear = new Combo(grpDataTime, SWT.NONE);
 				// Year is limited to 4 digits. The other fields are limited to 2.
-				cmbStartYear.setTextLimit(4);
-				cmbStartYear.setVisibleItemCount(10);
+				cmbStartYear.setTextLimit(LIMIT_YEAR);
+				cmbStartYear.setVisibleItemCount(COMBO_DROP_DOWN);
 
 				lblStartYear = new Label(grpDataTime, SWT.NONE);
 				lblStartYear.setText("/"); //$NON-NLS-1$
@@ -597,8 +597,8 @@ public class RetrievalView extends ViewPart {
 			// Wide enough for the 2-character month, day, hour, minute and second fields.
 			gdData.widthHint = DialogUtils.getComboWidth(cmbStartMonth, 2);
 			cmbStartMonth.setLayoutData(gdData);
-			cmbStartMonth.setTextLimit(2);
-			cmbStartMonth.setVisibleItemCount(10);
+			cmbStartMonth.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbStartMonth.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblStartMonth = new Label(grpDataTime, SWT.NONE);
 			lblStartMonth.setText("/"); //$NON-NLS-1$
@@ -607,8 +607,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbStartDate, 2);
 			cmbStartDate.setLayoutData(gdData);
-			cmbStartDate.setTextLimit(2);
-			cmbStartDate.setVisibleItemCount(10);
+			cmbStartDate.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbStartDate.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			// In this order the "/" label goes before the year combo, so the text reads
 			// month/day/year.
@@ -618,8 +618,8 @@ public class RetrievalView extends ViewPart {
 				lblStartYear.setText("/"); //$NON-NLS-1$
 
 				cmbStartYear = new Combo(grpDataTime, SWT.NONE);
-				cmbStartYear.setTextLimit(4);
-				cmbStartYear.setVisibleItemCount(10);
+				cmbStartYear.setTextLimit(LIMIT_YEAR);
+				cmbStartYear.setVisibleItemCount(COMBO_DROP_DOWN);
 			}
 
 			lblStartDate = new Label(grpDataTime, SWT.NONE);
@@ -629,8 +629,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbStartHours, 2);
 			cmbStartHours.setLayoutData(gdData);
-			cmbStartHours.setTextLimit(2);
-			cmbStartHours.setVisibleItemCount(10);
+			cmbStartHours.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbStartHours.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblStartHours = new Label(grpDataTime, SWT.NONE);
 			lblStartHours.setText(":"); //$NON-NLS-1$
@@ -639,8 +639,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbStartMinutes, 2);
 			cmbStartMinutes.setLayoutData(gdData);
-			cmbStartMinutes.setTextLimit(2);
-			cmbStartMinutes.setVisibleItemCount(10);
+			cmbStartMinutes.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbStartMinutes.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblStartMinutes = new Label(grpDataTime, SWT.NONE);
 			lblStartMinutes.setText(":"); //$NON-NLS-1$
@@ -649,8 +649,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbStartSeconds, 2);
 			cmbStartSeconds.setLayoutData(gdData);
-			cmbStartSeconds.setTextLimit(2);
-			cmbStartSeconds.setVisibleItemCount(10);
+			cmbStartSeconds.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbStartSeconds.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			// 終了日時関連
 			cbtnEndDateTime = new Button(grpDataTime, SWT.CHECK);
@@ -665,8 +665,8 @@ public class RetrievalView extends ViewPart {
 			if (LocaleControl.getLanguage() == 0) {
 				// 言語が日本語の場合：西暦（４桁）＋／＋月＋／＋日＋スペース
 				cmbEndYear = new Combo(grpDataTime, SWT.NONE);
-				cmbEndYear.setTextLimit(4);
-				cmbEndYear.setVisibleItemCount(10);
+				cmbEndYear.setTextLimit(LIMIT_YEAR);
+				cmbEndYear.setVisibleItemCount(COMBO_DROP_DOWN);
 
 				lblEndYear = new Label(grpDataTime, SWT.NONE);
 				lblEndYear.setText("/"); //$NON-NLS-1$
@@ -676,8 +676,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbEndMonth, 2);
 			cmbEndMonth.setLayoutData(gdData);
-			cmbEndMonth.setTextLimit(2);
-			cmbEndMonth.setVisibleItemCount(10);
+			cmbEndMonth.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbEndMonth.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblEndMonth = new Label(grpDataTime, SWT.NONE);
 			lblEndMonth.setText("/"); //$NON-NLS-1$
@@ -686,8 +686,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbEndDate, 2);
 			cmbEndDate.setLayoutData(gdData);
-			cmbEndDate.setTextLimit(2);
-			cmbEndDate.setVisibleItemCount(10);
+			cmbEndDate.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbEndDate.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			if (LocaleControl.getLanguage() != 0) {
 				// 言語が日本語以外（英語の場合）月＋／＋日＋／＋西暦（４桁）＋スペース
@@ -695,8 +695,8 @@ public class RetrievalView extends ViewPart {
 				lblEndYear.setText("/"); //$NON-NLS-1$
 
 				cmbEndYear = new Combo(grpDataTime, SWT.NONE);
-				cmbEndYear.setTextLimit(4);
-				cmbEndYear.setVisibleItemCount(10);
+				cmbEndYear.setTextLimit(LIMIT_YEAR);
+				cmbEndYear.setVisibleItemCount(COMBO_DROP_DOWN);
 			}
 
 			lblEndDate = new Label(grpDataTime, SWT.NONE);
@@ -706,8 +706,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbEndHours, 2);
 			cmbEndHours.setLayoutData(gdData);
-			cmbEndHours.setTextLimit(2);
-			cmbEndHours.setVisibleItemCount(10);
+			cmbEndHours.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbEndHours.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblEndHours = new Label(grpDataTime, SWT.NONE);
 			lblEndHours.setText(":"); //$NON-NLS-1$
@@ -716,8 +716,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbEndMinutes, 2);
 			cmbEndMinutes.setLayoutData(gdData);
-			cmbEndMinutes.setTextLimit(2);
-			cmbEndMinutes.setVisibleItemCount(10);
+			cmbEndMinutes.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbEndMinutes.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			lblEndMinutes = new Label(grpDataTime, SWT.NONE);
 			lblEndMinutes.setText(":"); //$NON-NLS-1$
@@ -726,8 +726,8 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData();
 			gdData.widthHint = DialogUtils.getComboWidth(cmbEndSeconds, 2);
 			cmbEndSeconds.setLayoutData(gdData);
-			cmbEndSeconds.setTextLimit(2);
-			cmbEndSeconds.setVisibleItemCount(10);
+			cmbEndSeconds.setTextLimit(LIMIT_DATE_AND_TIME);
+			cmbEndSeconds.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			// 選択条件セレクト
 			Composite cmpSearchSelection = new Composite(cmpSearchCondition,
@@ -749,7 +749,7 @@ public class RetrievalView extends ViewPart {
 			gdData = new GridData(GridData.HORIZONTAL_ALIGN_FILL
 					| GridData.GRAB_HORIZONTAL);
 			cmbSelection.setLayoutData(gdData);
-			cmbSelection.setVisibleItemCount(10);
+			cmbSelection.setVisibleItemCount(COMBO_DROP_DOWN);
 
 			// 選択ボタン
 			btnSelection = new Button(cmpSearchSelection, SWT.PUSH);
@@ -1539,7 +1539,7 @@ public class RetrievalView extends ViewPart {
 		
 		// Normalize scroll content.
 		this.cmpScrolledBase.layout();
-		Point pCompSize = this.cmpScrolledBase.computeSize( -1, -1 );
+		Point pCompSize = this.cmpScrolledBase.computeSize( SWT.DEFAULT, SWT.DEFAULT );
 		Rectangle rectClientArea = this.cmpDetailBase.getClientArea();
 		// Content at least as wide as the visible area keeps its natural size, so the horizontal
 		// bar scrolls it.
@@ -1623,9 +1623,9 @@ public class RetrievalView extends ViewPart {
 					strDirectory = "";
 
 					ServerDirectoryDialog windowsDialog = new ServerDirectoryDialog(strDirectory, strSecondaryId);
-					// Only a return code of 0 from the dialog updates the stored location. Any
+					// Only OK from the dialog updates the stored location. Any
 					// other result leaves the combo as it was.
-					if(windowsDialog.open() == 0){
+					if(windowsDialog.open() == Dialog.OK){
 						Trace.out(2, "RetrievalView", "btnReference.widgetSelected" , "if$2");
 
 						// Retain selected directory
@@ -1775,7 +1775,7 @@ public class RetrievalView extends ViewPart {
 				SearchConditionSelectDialog scsDialog = new SearchConditionSelectDialog(Common.getShell(), strSecondaryId, 0);
 
 				// Open configuration selection dialog
-				if(scsDialog.open() == 0){
+				if(scsDialog.open() == Dialog.OK){
 
 					// Confirmation of whether to load configuration when search configuration is modified
 					boolean bStatus = false;
@@ -3218,7 +3218,7 @@ public class RetrievalView extends ViewPart {
 					final DateTimeAdjustmentDialog dateDialog = new DateTimeAdjustmentDialog(
 							rvView, (ArrayList) divSearchResult.getResultList());
 					// ダイアログの表示
-					if (dateDialog.open() == 0) {
+					if (dateDialog.open() == Dialog.OK) {
 						//
 						// 処理中はカーソルを砂時計に変更する
 						//
