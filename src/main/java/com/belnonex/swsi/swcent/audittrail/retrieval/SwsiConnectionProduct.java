@@ -213,7 +213,7 @@ public class SwsiConnectionProduct implements
 					// Error code 6 from the relay means no definition info (message 001). Any
 					// other code, including an empty array, is reported as an internal error
 					// (014).
-					if(rrRelay.getErrcode() == 6){
+					if(rrRelay.getErrcode() == RetrievalRelay.ERRORCODE_VALUE_READFILE){
 						//情報なし
 						sno = new SwsiNotifyObject(3,Messages.getString("PRODUCT_LAUNCHER_NAME"),"com.belnonex.swsi.swcent.audittrail.retrieval",SwsiTranslateCIM.getDateCIMString(strDateTime),"001","0003",ErrorConstants.EMSG_001,"");
 					}else{

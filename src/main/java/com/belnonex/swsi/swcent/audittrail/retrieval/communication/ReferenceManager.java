@@ -210,7 +210,7 @@ public class ReferenceManager
                     // Relay error code 6 from the definition read is reported as SWSI-I001. Every
                     // other failure, and any list whose size is not 2, falls through to SWSI-I014.
                     String strCode = (String)arListErr.get(1);
-                    if ( strCode.equals( Integer.toString(6) ))
+                    if ( strCode.equals( Integer.toString(RetrievalRelay.ERRORCODE_VALUE_READFILE) ))
                     {
                         // SWSI-I001
                         makeSwsiNotifyObject(swsiException, "001", "0002", ErrorConstants.EMSG_001, arListErr); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -351,7 +351,7 @@ public class ReferenceManager
             Trace.out(2, CLASS_NAME, "connectLogMgr", "[ID=" + strSecondaryId + "] " + "nConnectHandle=" + nConnectHandle);
             //　CIMRetrieval接続処理
 
-            int nRet = rrRelay.connect( 2, strServerName, RetrievalPlugin.getDefault().getLogLocation(), RetrievalPlugin.getDefault().getUserName(), strSecondaryId );
+            int nRet = rrRelay.connect( RetrievalRelay.PLUGIN_TYPE_RETRIEVAL, strServerName, RetrievalPlugin.getDefault().getLogLocation(), RetrievalPlugin.getDefault().getUserName(), strSecondaryId );
             // On failure the handle, PS-ID and OS type keep their previous values; they change
             // only after a zero return.
             if( nRet != 0 )
@@ -363,17 +363,17 @@ public class ReferenceManager
                 arListErr.add( String.valueOf( rrRelay.getErrcode() ) );
                 // Relay error codes 8, 9 and 10 each map to their own message (SWSI-I020, I021,
                 // I023). Any other code is reported as SWSI-I003.
-                if ( rrRelay.getErrcode() == 8)
+                if ( rrRelay.getErrcode() == RetrievalRelay.ERRORCODE_VALUE_DEFINITION_SERVER)
                 {
                     // SWSI-I020
                     makeSwsiNotifyObject(swsiException, "020", "0001", ErrorConstants.EMSG_020, arListErr); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                 }
-                else if ( rrRelay.getErrcode() == 9)
+                else if ( rrRelay.getErrcode() == RetrievalRelay.ERRORCODE_VALUE_AP_RESULT_MAXRUN)
                 {
                     // SWSI-021
                     makeSwsiNotifyObject(swsiException, "021", "0001", ErrorConstants.EMSG_021, arListErr); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                 }
-                else if ( rrRelay.getErrcode() == 10)
+                else if ( rrRelay.getErrcode() == RetrievalRelay.ERRORCODE_VALUE_AP_RESULT_EAUTHORITY)
                 {
                     // SWSI-I023
                     makeSwsiNotifyObject( swsiException, "023", "0001", ErrorConstants.EMSG_023, arListErr );//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -433,7 +433,7 @@ public class ReferenceManager
         try
         {
             //  CIMRetrieval DisConnect Process Call
-            int nRet = rrRelay.disconnect( nConnectHandle, 2, nPsID, strSecondaryId );
+            int nRet = rrRelay.disconnect( nConnectHandle, RetrievalRelay.PLUGIN_TYPE_RETRIEVAL, nPsID, strSecondaryId );
 
             if ( nRet == 0 )
             {
@@ -561,7 +561,7 @@ public class ReferenceManager
             }
             // 検索を中断する.
             if ( nRet != 0 &&
-                    rrRelay.getErrcode() == 5 )
+                    rrRelay.getErrcode() == RetrievalRelay.ERRORCODE_VALUE_CONNECT_ASISTERMINATTING )
             {
                 // Relay error code 5 after a nonzero return means the retrieval was interrupted.
                 // It is reported as 1, not thrown.

@@ -217,7 +217,7 @@ public class ExecutionHostConditionDialogBase extends EditBaseDialog {
 	 * @param nButtonId button ID which is selected
 	 */
 	protected void buttonPressed(int nButtonId) {
-		if (nButtonId == 3) {
+		if (nButtonId == RetrievalConstants.BUTTON_HELP_ID) {
 			PlatformUI.getWorkbench().getHelpSystem().displayHelp(
 				RetrievalConstants.HELP_CONTEXT_HOSTOPERATIONDIALOG);
 		}

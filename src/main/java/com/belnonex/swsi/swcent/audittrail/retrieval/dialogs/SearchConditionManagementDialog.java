@@ -418,8 +418,8 @@ public class SearchConditionManagementDialog extends Dialog {
 		// History is stored on every close that gets past the confirmations, not only after a
 		// save.
 		saveSearchConditionInputHistory();
-		// Return code 0 equals Window.OK, whatever was done in the dialog.
-		setReturnCode(0);
+		// The return code is Window.OK, whatever was done in the dialog.
+		setReturnCode(Window.OK);
 		Trace.out( 1,CLASS_NAME ,"buttonPressed" ,"end");
 
 		return super.close();
@@ -478,7 +478,7 @@ public class SearchConditionManagementDialog extends Dialog {
 		// save, apply and restore.
 		mdData.Initialize( RetrievalPlugin.getDefault().getSearchConditionRegistInfo() );
 		//ツリーDataの生成
-		tpRoot =mdData.createTreeData(0);
+		tpRoot =mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 		//ツリーに値をセット
 		trvManagementTree.setInput(tpRoot);
 		trvManagementTree.expandAll();
@@ -1074,7 +1074,7 @@ public class SearchConditionManagementDialog extends Dialog {
 				// it, so the edit tab shows the saved state.
 				mdData.Initialize(RetrievalPlugin.getDefault().getSearchConditionRegistInfo());
 				//ツリーDataの生成
-				tpRoot =mdData.createTreeData(0);
+				tpRoot =mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 				//ツリーに値をセット
 				trvManagementTree.setInput(tpRoot);
 				trvManagementTree.expandAll();
@@ -1393,7 +1393,7 @@ public class SearchConditionManagementDialog extends Dialog {
 					mdData = new SearchConditionRegistInfoXml();
 					mdData.Initialize(RetrievalPlugin.getDefault().getSearchConditionRegistInfo());
 					//初期ツリーDataの生成
-					tpRoot =mdData.createTreeData(0);
+					tpRoot =mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 					//ツリーに値をセット
 					trvManagementTree.setInput(tpRoot);
 					trvManagementTree.expandAll();
@@ -1474,7 +1474,7 @@ public class SearchConditionManagementDialog extends Dialog {
 				//検索条件管理データを初期化します。
 				mdData.Initialize(RetrievalPlugin.getDefault().getSearchConditionRegistInfo());
 				//ツリーDataの初期化を行います。
-				tpRoot =mdData.createTreeData(0);
+				tpRoot =mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 				//ツリーに値をセット
 				trvManagementTree.setInput(tpRoot);
 				//検索条件登録数の更新
@@ -2782,7 +2782,7 @@ public class SearchConditionManagementDialog extends Dialog {
 	private void refreshViewer(){
 		Trace.out( 4,CLASS_NAME ,"refreshViewer" ,"start");
 		//ルートの検索条件構成データを取得
-		tpRoot = mdData.createTreeData(0);
+		tpRoot = mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 		//ViewerにJavaオブジェクトを設定します。
 		trvManagementTree.setInput(tpRoot);
 		trvManagementTree.refresh();

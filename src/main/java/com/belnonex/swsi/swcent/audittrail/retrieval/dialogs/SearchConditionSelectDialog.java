@@ -174,12 +174,12 @@ public class SearchConditionSelectDialog extends Dialog {
 		
 		if (nDispType == 0){
 			Trace.out(4, CLASS_NAME, "createDialogArea", "if iDispType = DSP_TYPE_ALL");
-			// Argument 0 or 1 selects which tree the registration info builds and follows the
+			// The display type selects which tree the registration info builds and follows the
 			// display mode.
-			tpRoot = mdData.createTreeData(0);
+			tpRoot = mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 		}else{
 			Trace.out(4, CLASS_NAME, "createDialogArea", "if iDispType = DSP_TYPE_CATEGORY");
-			tpRoot = mdData.createTreeData(1);
+			tpRoot = mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_CATEGORY);
 		}
 		
 		trvTree.setInput(tpRoot);

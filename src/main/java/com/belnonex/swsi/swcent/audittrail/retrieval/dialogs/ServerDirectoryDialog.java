@@ -497,7 +497,7 @@ public class ServerDirectoryDialog extends Dialog {
 
 	
 	/**
-	 * super is not called. The return code is set to 0, the value of Window.OK, and strDirectory
+	 * super is not called. The return code is set to OK, and strDirectory
 	 * is filled before close so getDirectory can read it afterwards.
 	 */
 	protected void okPressed(){
@@ -515,8 +515,8 @@ public class ServerDirectoryDialog extends Dialog {
 		//監査ログ出力
 		Common.outAudit(ServerDirectoryDialog.class.getSimpleName(), "okPressed", Messages.getString("OK"), Messages.getString("DIALOG_DIRECTORY_TITLE"), Messages.getString("MESSAGE_AUDIT_SERVERDIRECTORY_OK"), 0);
 
-		// ＯＫボタンを押した時の戻り値は、0
-		this.setReturnCode( 0 );
+		// ＯＫボタンを押した時の戻り値は、OK
+		this.setReturnCode( OK );
 		this.close();
 		
 		Trace.out(4, CLASS_NAME, "trvTree.selectionChanged" ,

@@ -7,6 +7,7 @@ import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
 import com.belnonex.swsi.swcent.audittrail.retrieval.properties.Messages;
 import com.belnonex.swsi.swcent.audittrail.retrieval.util.Common;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
@@ -482,7 +483,7 @@ public abstract class TimeConditionDialogBase
           Trace.out(4, CLASS_NAME, "errorCheck", "if");
 
           // Disable the OK button while any combo box is still empty.
-          getButton(0).setEnabled(false);
+          getButton(IDialogConstants.OK_ID).setEnabled(false);
       }
       Trace.out(4, CLASS_NAME, "errorCheck", "end");
       return true;

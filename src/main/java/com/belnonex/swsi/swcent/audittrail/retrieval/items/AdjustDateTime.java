@@ -210,22 +210,22 @@ public class AdjustDateTime {
         } else if (defItem.getDataType() == 5) {
             strRet =
                 CalendarControl.convertCalendarToString(
-                        calendar, 1);
+                        calendar, CalendarControl.TYPE_DATE);
 
         } else if (defItem.getDataType() == 6) {
             strRet =
                 CalendarControl.convertCalendarToString(
-                        calendar, 2);
+                        calendar, CalendarControl.TYPE_TIME);
         } else if (defItem.getDataType() == 7) {
             // 変換結果の先頭2文字のみ使用
             String strTmp = CalendarControl.convertCalendarToString(
-                    calendar, 2);
+                    calendar, CalendarControl.TYPE_TIME);
             // substring(0, 2) needs at least two characters in the converted string.
             strRet = strTmp.substring(0, 2);
         } else if (defItem.getDataType() == 8) {
             strRet =
                 CalendarControl.convertCalendarToString(
-                        calendar, 3);
+                        calendar, CalendarControl.TYPE_WEEK);
         }
 
         // end

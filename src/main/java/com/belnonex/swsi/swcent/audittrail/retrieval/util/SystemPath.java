@@ -44,9 +44,8 @@ public class SystemPath {
     	Trace.out(4, CLASS_NAME, "getMpanaInstPath" , "start");
     	
 	   	String strInstMpata = STR_NONE; 
-	   	// HKEY_LOCAL_MACHINE
 	   	strInstMpata = Registry.getRegistryString(
-	   			-2147483646, REG_SUBKEY , REG_VALUE);
+	   			Registry.HKEY_LOCAL_MACHINE, REG_SUBKEY , REG_VALUE);
 	   	
 	   	if (strInstMpata == null) {
 		    Trace.out(1, CLASS_NAME, "getMpataInstPath" , "fail");

@@ -4629,7 +4629,7 @@ public class RetrievalView extends ViewPart {
 		SearchConditionRegistInfoXml mdData = new SearchConditionRegistInfoXml();
 		mdData.Initialize(RetrievalPlugin.getDefault()
 				.getSearchConditionRegistInfo());
-		TreeParent tpRoot = mdData.createTreeData(0);
+		TreeParent tpRoot = mdData.createTreeData(SearchConditionRegistInfoXml.DSP_TYPE_ALL);
 
 		// A path without "/" yields one element and is looked up directly as a leaf under the
 		// root. For example, "a/b" walks into directory "a", then looks for condition "b".
