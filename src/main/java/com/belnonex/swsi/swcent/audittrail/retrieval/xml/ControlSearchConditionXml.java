@@ -89,15 +89,15 @@ public class ControlSearchConditionXml {
     element.setAttribute("name", categoryItem.getName());
     document.appendChild(element);
 
-    Element recursive   = document.createElement("update");
+    Element elChild   = document.createElement("update");
     Text text           = document.createTextNode(strDateTime);
-    element.appendChild(recursive);
-    recursive.appendChild(text);
+    element.appendChild(elChild);
+    elChild.appendChild(text);
 
-    recursive   = document.createElement("comment");
+    elChild   = document.createElement("comment");
     text        = document.createTextNode(categoryItem.getComment());
-    element.appendChild(recursive);
-    recursive.appendChild(text);
+    element.appendChild(elChild);
+    elChild.appendChild(text);
 
     // createXmlList appends into the given root element and returns the same document.
     docSearchConditionXml = createXmlList(categoryItem, document, element);
@@ -119,8 +119,8 @@ public class ControlSearchConditionXml {
                                  Element parentElement) {
     Element element;
 
-    Element recursive = null;
-    Text rText = null;
+    Element elChild = null;
+    Text txtChild = null;
 
     // Only a CategoryItem is expanded. Any other object returns the document unchanged.
     if (categoryItem instanceof CategoryItem) {
@@ -138,15 +138,15 @@ public class ControlSearchConditionXml {
           element.setAttribute("name", treeRecursive.getName());
           parentElement.appendChild(element);
 
-          recursive = document.createElement("update");
-          rText     = document.createTextNode(treeRecursive.getUpdate());
-          element.appendChild(recursive);
-          recursive.appendChild(rText);
+          elChild = document.createElement("update");
+          txtChild     = document.createTextNode(treeRecursive.getUpdate());
+          element.appendChild(elChild);
+          elChild.appendChild(txtChild);
 
-          recursive = document.createElement("comment");
-          rText     = document.createTextNode(treeRecursive.getComment());
-          element.appendChild(recursive);
-          recursive.appendChild(rText);
+          elChild = document.createElement("comment");
+          txtChild     = document.createTextNode(treeRecursive.getComment());
+          element.appendChild(elChild);
+          elChild.appendChild(txtChild);
 
           // Recursion follows the category nesting, and each level writes into its own category
           // element.
@@ -163,20 +163,20 @@ public class ControlSearchConditionXml {
           element.setAttribute("name", fileItem.getName());
           parentElement.appendChild(element);
 
-          recursive = document.createElement("filename");
-          rText     = document.createTextNode(fileItem.getFileName());
-          element.appendChild(recursive);
-          recursive.appendChild(rText);
+          elChild = document.createElement("filename");
+          txtChild     = document.createTextNode(fileItem.getFileName());
+          element.appendChild(elChild);
+          elChild.appendChild(txtChild);
 
-          recursive = document.createElement("update");
-          rText     = document.createTextNode(fileItem.getUpdate());
-          element.appendChild(recursive);
-          recursive.appendChild(rText);
+          elChild = document.createElement("update");
+          txtChild     = document.createTextNode(fileItem.getUpdate());
+          element.appendChild(elChild);
+          elChild.appendChild(txtChild);
 
-          recursive = document.createElement("comment");
-          rText     = document.createTextNode(fileItem.getComment());
-          element.appendChild(recursive);
-          recursive.appendChild(rText);
+          elChild = document.createElement("comment");
+          txtChild     = document.createTextNode(fileItem.getComment());
+          element.appendChild(elChild);
+          elChild.appendChild(txtChild);
         }
       }
       return document;
