@@ -7,8 +7,8 @@ import com.belnonex.swsi.swcent.audittrail.commons.util.Trace;
  */
 public class NaviCooperationRunnable implements Runnable {
 
-    /** "TotalConnectionRunnable"クラス */
-    private static final String CLASS_NAME = "TotalConnectionRunnable";
+    /** "NaviCooperationRunnable"クラス */
+    private static final String CLASS_NAME = "NaviCooperationRunnable";
     
     /**
      * This flag is only stored and exposed through the getter and setter; run() does not read it.

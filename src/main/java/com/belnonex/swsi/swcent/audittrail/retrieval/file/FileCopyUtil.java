@@ -15,7 +15,7 @@ import java.nio.channels.FileChannel;
  */
 public class FileCopyUtil {
     
-	 private static final String CLASS_NAME = "FileUtil";
+	 private static final String CLASS_NAME = "FileCopyUtil";
 
     /**
      * ファイル / ディレクトリをコピーするメソッドです。

@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 public class Xml {
 
 	/** Class name */
-	private static final String CLASS_NAME		= "Xms";
+	private static final String CLASS_NAME		= "Xml";
 	
 	/**
      * The document is generated. 

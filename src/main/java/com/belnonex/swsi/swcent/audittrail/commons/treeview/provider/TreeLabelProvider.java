@@ -14,7 +14,7 @@ import org.eclipse.swt.graphics.Image;
  */
 public class TreeLabelProvider extends LabelProvider {
 	/** クラスの名前です。 */
-	private static final String CLASS_NAME = "TreeDataLabelProvider"; //$NON-NLS-1$
+	private static final String CLASS_NAME = "TreeLabelProvider"; //$NON-NLS-1$
 
 	/** ルート用アイコンです。 */
 	private Image imgRoot;
