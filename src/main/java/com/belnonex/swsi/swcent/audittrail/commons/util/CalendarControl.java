@@ -453,12 +453,8 @@ public class CalendarControl {
 		String strSign = nTimeDiff < 0 ? "-" : "+"; //$NON-NLS-1$ //$NON-NLS-2$
 		nTimeDiff = Math.abs(nTimeDiff);
 
+		// Hours and minutes are two digits each, e.g. 9 hours gives "0900".
 		String strTimeDiff = addZero(String.valueOf(nTimeDiff / 60)) + addZero(String.valueOf(nTimeDiff % 60));
-		// Only a three-character result is padded; hours and minutes are already two digits each,
-		// e.g. 9 hours gives "0900".
-		if(strTimeDiff.length() == 3) {
-			strTimeDiff = "0" + strTimeDiff; //$NON-NLS-1$
-		}
 
 		// Zero milliseconds and the offset are appended, e.g. "x 09:07:03" becomes "x 09:07:03.000
 		// +0900".
