@@ -85,7 +85,6 @@ public class DefinitionInfoControl
                     Trace.out(1, CLASS_NAME, "obtainDefinitionInfomation", new StringBuilder("exception$1 in-param message=").append(arrayIndexException.getMessage()).append(" detailmessage=").append(StackTrace.getStackTraceString(arrayIndexException)).toString());
                 }
             }
-            brBuffer.close();            
 		}
         catch (NumberFormatException numberFormatException)
         {
