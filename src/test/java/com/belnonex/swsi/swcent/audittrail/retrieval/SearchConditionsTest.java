@@ -204,6 +204,8 @@ public class SearchConditionsTest {
 		open();
 		ui.item("Date");
 		Shell shell = dialog("it5", "btnAdd", ADD + "(Date)");
+		String strAudit = SearchUi.audit(Messages.getString("MESSAGE_AUDIT_DATECONDITIONADD_START"));
+		assertTrue(strAudit, strAudit.contains("\tTARGET=" + ADD + "(Date)\t"));
 		SearchUi.type(shell, "2", "30");
 		assertFalse(SearchUi.enabled(shell, "OK"));
 		assertTrue(Ui.text(shell), Ui.text(shell).contains(Messages.getString("DIALOG_DATECONDITION_WARNING_DATE_FORWARD_START")));
@@ -211,6 +213,12 @@ public class SearchConditionsTest {
 		SearchUi.type(shell, null, null, null, null, "14", "15");
 		ok(shell);
 		assertEquals(Arrays.asList("**/14|**/15"), conditionRows("it5", "tblDateCondition"));
+		selectConditionRow("it5", "tblDateCondition", 0);
+		Shell edit = dialog("it5", "btnEdit", EDIT + "(Date)");
+		Ui.press(edit, "Cancel");
+		Ui.closed(edit);
+		strAudit = SearchUi.audit(Messages.getString("MESSAGE_AUDIT_DATECONDITIONEDIT_START"));
+		assertTrue(strAudit, strAudit.contains("\tTARGET=" + EDIT + "(Date)\t"));
 		ui.searchAll();
 		assertEquals(40, ui.rowCount());
 	}

@@ -31,12 +31,15 @@ public class DateConditionAddDialog extends DateConditionDialogBase {
         super( strLeftValues, strRightValues );
 
         // If the base constructor throws ArgumentException, no audit entry is written. getTitle()
-        // is called for this entry before the strName argument has been stored.
+        // embeds the condition name, so strName is stored before the entry is written.
         Trace.out( 1
                    ,CLASS_NAME
                    ,"DateConditionAddDialog"
                    ,"start only in-param strLeftValues=" + strLeftValues +
                    		" strRightValues=" + strRightValues);
+
+        // コンディション名
+        this.strName = strName;
 
         // 監査ログ
         Common.outAudit( CLASS_NAME
@@ -45,9 +48,6 @@ public class DateConditionAddDialog extends DateConditionDialogBase {
                          ,this.getTitle()
                          ,Messages.getString("MESSAGE_AUDIT_DATECONDITIONADD_START")
                          ,0);
-
-        // コンディション名
-        this.strName = strName;
     }
 
 

@@ -36,12 +36,15 @@ public class DateConditionEditDialog extends DateConditionDialogBase {
         super( strLeftValues, strRightValues );
 
         // If the base constructor throws ArgumentException, no audit entry is written. getTitle()
-        // is called before the strName argument has been stored.
+        // embeds the condition name, so strName is stored before the entry is written.
         Trace.out( 1
                    ,CLASS_NAME ,"DateConditionEditDialog"
                    ,"start only in-param strLeftValues=" + strLeftValues +
                    		" strRightValues=" + strRightValues +
                    		" nSelection=" + nSelection);
+
+        // コンディション名
+        this.strName = strName;
 
         // 監査ログ
         Common.outAudit( CLASS_NAME
@@ -50,9 +53,6 @@ public class DateConditionEditDialog extends DateConditionDialogBase {
                          ,this.getTitle()
                          ,Messages.getString("MESSAGE_AUDIT_DATECONDITIONEDIT_START")
                          ,0);
-
-        // コンディション名
-        this.strName = strName;
 
         // 選択中のアイテム
         this.nSelection = nSelection;
