@@ -133,7 +133,7 @@ public class SwsiConnectionProduct implements
         	// date-time string first, then the CIM form the notify object takes.
         	SwsiNotifyObject sno = new SwsiNotifyObject(3,Messages.getString("MESSAGEBOX_TITLE"),"com.belnonex.swsi.swcent.audittrail.retrieval",strDateTime,"198","0001",e.getMessage(),StackTrace.getStackTraceString(e));
         	se = new SwsiException(sno);
-        	return se;
+        	throw se;
         }
     }
     
